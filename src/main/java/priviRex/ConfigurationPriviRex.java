@@ -13,7 +13,7 @@ public class ConfigurationPriviRex {
 	// dans quel dossier peut aller chercher les Bdp pour les projets B
 	public static String AdresseDossierBDB="/home/atelierb/AB-V4.0/AB/press/bdb/";
 	// comment appeler l'AtelierB
-	public static String AppelAtelierB="/home/atelierb/AB-V4.0/AB/bbin/linux/bbatch -r=/home/atelierb/AB-V4.0/AB/AtelierB";
+	public static String AppelAtelierB=System.getProperty("AppelAtelierB", "/home/atelierb/AB-V4.0/AB/bbin/linux/bbatch -r=/home/atelierb/AB-V4.0/AB/AtelierB");
 
 	// c'est par défaut le nom du fichier .mch, sans l'extension (qui peut être .mch, .imp, ...)
 	public static String NomProjetDeBase="CalculTransitionsTmpxxx" ;

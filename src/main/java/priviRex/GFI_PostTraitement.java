@@ -108,7 +108,7 @@ public class GFI_PostTraitement extends GFI_Datas
 		// with its own sub-state.
 		for(int i=0;i<AttConnues.length;i++)
 			for(int j=0;j<AttConnues[i][etat.Etat].length;j++)
-				if (AttConnues[i][etat.Etat][j].d != 0 && AttConnues[i][etat.Etat][j].d != -1 && Ext(new TypeUnEtat(i,1),etat))	s++ ;
+				if (AttConnues[i][etat.Etat][j].statut != 0 && AttConnues[i][etat.Etat][j].statut != -1 && Ext(new TypeUnEtat(i,1),etat))	s++ ;
 		return s ;
 	}
 	
@@ -124,7 +124,7 @@ public class GFI_PostTraitement extends GFI_Datas
 		int s = 0 ; // on va etre au plus en O(NbEtatsCharges*NbEvCharges)
 		for(int i=0;i<AttConnues[etat.Etat].length;i++)
 			for(int j=0;j<AttConnues[etat.Etat][i].length;j++)
-			if (AttConnues[etat.Etat][i][j].d != 0 && AttConnues[etat.Etat][i][j].d != -1 && Ext(etat,new TypeUnEtat(i,1))) s++ ;
+			if (AttConnues[etat.Etat][i][j].statut != 0 && AttConnues[etat.Etat][i][j].statut != -1 && Ext(etat,new TypeUnEtat(i,1))) s++ ;
 		return s ;
 	}
 	
@@ -238,8 +238,8 @@ public class GFI_PostTraitement extends GFI_Datas
 	{
 		// True only when DeclConnues[q1][e].d and AttConnues[q1][q2][e].d are both 1, 2 or 3; by
 		// De Morgan the double negation is that conjunction.
-		return !(!(DeclConnues[q1][e].d==2 || DeclConnues[q1][e].d==1 || DeclConnues[q1][e].d==3) ||
-						 	   !(AttConnues[q1][q2][e].d==2 || AttConnues[q1][q2][e].d==1 || AttConnues[q1][q2][e].d==3) ) ;
+		return !(!(DeclConnues[q1][e].statut==2 || DeclConnues[q1][e].statut==1 || DeclConnues[q1][e].statut==3) ||
+						 	   !(AttConnues[q1][q2][e].statut==2 || AttConnues[q1][q2][e].statut==1 || AttConnues[q1][q2][e].statut==3) ) ;
 	}
 	
 	/** Lance l'optimisation pour factoriser les transitions  */
@@ -326,12 +326,12 @@ public class GFI_PostTraitement extends GFI_Datas
 			terminal.write2("Remplacer :\n",false);
 			for(int k=0;k < TransitionsARetirer.get(j).size() ;k++)
 				terminal.write2(
-						"   ((E"+(TransitionsARetirer.get(j).get(k).a)+",1),"+NomEv[TransitionsARetirer.get(j).get(k).c]+",(E"+(TransitionsARetirer.get(j).get(k).b)+",1))\n",false);
+						"   ((E"+(TransitionsARetirer.get(j).get(k).source)+",1),"+NomEv[TransitionsARetirer.get(j).get(k).evenement]+",(E"+(TransitionsARetirer.get(j).get(k).cible)+",1))\n",false);
 			terminal.write2("Par :\n",false);
 			// The source takes hierarchy d and the target 1-d. For example, (2,7,ev,d=0) prints
 			// ((E2,0),ev,(E7,1)), and (7,2,ev,d=1) prints ((E7,1),ev,(E2,0)).
 			terminal.write2(
-					"   ((E"+(TransitionsAAjouter.get(j).a)+","+TransitionsAAjouter.get(j).d+"),"+NomEv[TransitionsAAjouter.get(j).c]+",(E"+(TransitionsAAjouter.get(j).b)+","+(1-TransitionsAAjouter.get(j).d)+"))\n",false);
+					"   ((E"+(TransitionsAAjouter.get(j).source)+","+TransitionsAAjouter.get(j).statut+"),"+NomEv[TransitionsAAjouter.get(j).evenement]+",(E"+(TransitionsAAjouter.get(j).cible)+","+(1-TransitionsAAjouter.get(j).statut)+"))\n",false);
 			terminal.writeCloseTitle2();
 		} ;
 		terminal.writeCloseTitle();

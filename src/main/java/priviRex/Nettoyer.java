@@ -249,5 +249,11 @@ public class Nettoyer extends MethodesNonFonctionnelles
               }
           }
       }
+
+    public static void main( String[] args )
+        throws IOException, ErreurException
+      {
+        new Nettoyer() ;
+      }
     
   }

@@ -904,7 +904,7 @@ public class PriviRexGUI extends JFrame {
 	// Cleanup is passed only when the checkbox is set and the level is not 1.
 	if (Gene_Syst.GenerationDesSTE(MchASymboliser, RefASymboliser,
 								  Forcetmp,CleanFilesTmp && !SeulementPO, 
-                                  St,T,F, SeulementPO, 
+                                  F,T,St, SeulementPO, 
 								  VerifierOracles,OracleMachine, OracleRaffinement,SurlignerFaussesIncoherences))
 		MethodesNonFonctionnelles.terminal.writeClassic("End of transition systems generation.\n");
 	else MethodesNonFonctionnelles.terminal.writeClassic("Transition system generation aborted.\n");
@@ -914,7 +914,7 @@ public class PriviRexGUI extends JFrame {
 	// The return button is enabled only once generation has finished, successfully or not.
 	Resultat.bRetour.setEnabled(true);
 	// Each view button is enabled only when its DOT file path is set in MethodesNonFonctionnelles.
-	File TestAffichage = MethodesNonFonctionnelles.CheminEtNomFichierAbstrProduitAuFormatDot;
+	String TestAffichage = MethodesNonFonctionnelles.CheminEtNomFichierAbstrProduitAuFormatDot;
 	if (TestAffichage!= null) Resultat.bVisualiserAbstr.setEnabled(true);
 	TestAffichage = MethodesNonFonctionnelles.CheminEtNomFichierRaffProduitAuFormatDot;
 	if (TestAffichage!= null) Resultat.bVisualiserRaff.setEnabled(true);
