@@ -441,7 +441,7 @@ public class GFI_Datas {
 		terminal.write("#  Equivalences calculï¿½es : \n");
 		int c;
 		//affichage des equivalences
-		for (i=0; i< NbEtats; i++)
+		for (i=0; i< NbCluster(); i++)
 		{terminal.write("#   ( ");
 		c=EquivEtatsConnues[i].source;
 		for(k= 0;k<NbEtatDansCluster(c)-1;k++){
