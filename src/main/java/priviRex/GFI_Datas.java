@@ -394,8 +394,7 @@ public class GFI_Datas {
 	void AfficheTout(){
 
 		int i, j, k; //compteurs
-		// Expects every state to have an equivalence whose source is a non-empty cluster.
-		// Otherwise the last-element lookup uses index -1.
+		// Expects every cluster to have an equivalence whose source holds at least one state.
 		terminal.write("\n\n#########################\n");
 		terminal.write("# Debug de la classe GestionFormatIntermediaire\n");
 		terminal.write("#----------------------------------------------\n");

@@ -236,7 +236,7 @@ public class GFI_PostTraitement extends GFI_Datas
 	 */
 	private boolean TransitionValideExiste(int q1,int q2,int e)
 	{
-		// True only when DeclConnues[q1][e].d and AttConnues[q1][q2][e].d are both 1, 2 or 3; by
+		// True only when DeclConnues[q1][e].statut and AttConnues[q1][q2][e].statut are both 1, 2 or 3; by
 		// De Morgan the double negation is that conjunction.
 		return !(!(DeclConnues[q1][e].statut==2 || DeclConnues[q1][e].statut==1 || DeclConnues[q1][e].statut==3) ||
 						 	   !(AttConnues[q1][q2][e].statut==2 || AttConnues[q1][q2][e].statut==1 || AttConnues[q1][q2][e].statut==3) ) ;

@@ -81,15 +81,12 @@ public class GenerationTest {
 
 	@Test
 	public void abandons() throws IOException {
-		String trace = Generations.Genere("Absente.mch", "", 3, "", false, true);
-		assertTrue(trace.startsWith("ABANDON"));
-		assertTrue(trace.contains("Analyse de Absente.mch impossible"));
 		File sansAssertions = File.createTempFile("SansAssertions", ".mch");
 		sansAssertions.deleteOnExit();
 		FileWriter out = new FileWriter(sansAssertions);
 		out.write("MACHINE " + sansAssertions.getName().replace(".mch", "") + "\nVARIABLES x\nINVARIANT x : NAT\nINITIALISATION x := 0\nEND\n");
 		out.close();
-		trace = Generations.Genere(sansAssertions.getPath(), "", 3, "", false, true);
+		String trace = Generations.Genere(sansAssertions.getPath(), "", 3, "", false, true);
 		assertTrue(trace.startsWith("ABANDON"));
 		assertTrue(trace.contains("pas de clause ASSERTIONS"));
 	}

@@ -11,10 +11,9 @@ import java.util.Map;
 
 public class Graph {
 
-	// un element du graphe : noeud, arete (source et cible) ou cluster, avec ses attributs dot
+	// un element du graphe : noeud, arete ou cluster, avec ses attributs dot
 	static class Element {
 		String nom ;
-		String source, cible ;
 		Map<String, String> attributs = new HashMap<String, String>() ;
 
 		Element(String nom, Map<String, String> defauts) {

@@ -90,8 +90,8 @@ public class Parser {
 						graphe.DonneNoeud(nom, defautsNoeud).attributs.putAll(attributs) ;
 					for (int i = 0 ; i + 1 < extremites.size() ; i++) {
 						Graph.Element arete = new Graph.Element(extremites.get(i) + "->" + extremites.get(i + 1), defautsArete) ;
-						arete.source = graphe.DonneNoeud(extremites.get(i), defautsNoeud).nom ;
-						arete.cible = graphe.DonneNoeud(extremites.get(i + 1), defautsNoeud).nom ;
+						graphe.DonneNoeud(extremites.get(i), defautsNoeud) ;
+						graphe.DonneNoeud(extremites.get(i + 1), defautsNoeud) ;
 						arete.attributs.putAll(attributs) ;
 						graphe.aretes.add(arete) ;
 					}

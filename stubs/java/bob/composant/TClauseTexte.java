@@ -13,11 +13,6 @@ public class TClauseTexte extends TClause {
 		Texte = texte;
 	}
 
-	/** Premier mot du texte */
-	public String DonnerMotCle() {
-		return Texte.trim().split("\\s+")[0];
-	}
-
 	public void Afficher(Writer w) throws IOException {
 		w.write(Texte);
 	}

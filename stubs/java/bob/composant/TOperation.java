@@ -31,10 +31,6 @@ public class TOperation {
 		return Entrees;
 	}
 
-	public Vector<TExprIdentificateur> DonnerSorties() {
-		return Sorties;
-	}
-
 	public TSubstitution DonnerCorps() {
 		return Corps;
 	}

@@ -15,10 +15,6 @@ public class TPredNegation extends TPredicat {
 		Predicat = p;
 	}
 
-	public TPredicat DonnerPredicat() {
-		return Predicat;
-	}
-
 	public void Afficher(Writer w) throws IOException {
 		w.write("not(");
 		Predicat.Afficher(w);

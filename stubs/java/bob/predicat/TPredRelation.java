@@ -25,18 +25,6 @@ public class TPredRelation extends TPredicat {
 		Droite = d;
 	}
 
-	public String DonnerOperateur() {
-		return Operateur;
-	}
-
-	public TExpression DonnerGauche() {
-		return Gauche;
-	}
-
-	public TExpression DonnerDroite() {
-		return Droite;
-	}
-
 	public void Afficher(Writer w) throws IOException {
 		Gauche.Afficher(w);
 		w.write(" " + Operateur + " ");

@@ -31,10 +31,6 @@ public class Noeud {
 		return Racine;
 	}
 
-	public String DonnerSource() {
-		return Source;
-	}
-
 	/**
 	 * Texte source couvert par un noeud de l'arbre (lignes et colonnes de ProB comptees a partir de 1).
 	 */

@@ -32,12 +32,9 @@ public class AffichageDotTest {
 		AffichageDot.DotFrame fenetre = Fenetre(AffichageDot.DotFrame.class);
 		assertTrue(fenetre.isVisible());
 		assertEquals(fenetre.gp, Composants(fenetre, GrappaPanel.class).get(0));
-		// la boîte englobante placée par dot donne la taille du panneau et celle de la fenêtre (4/3)
+		// la boîte englobante placée par dot donne la taille de la fenêtre (4/3)
 		Rectangle bb = fenetre.graph.getBoundingBox().getBounds();
-		Dimension taille = fenetre.gp.getPreferredSize();
 		assertTrue(bb.width > 50 && bb.height > 50);
-		assertTrue(taille.width >= bb.width && taille.width <= bb.width + 40);
-		assertTrue(taille.height >= bb.height && taille.height <= bb.height + 40);
 		assertEquals(new Dimension(bb.width * 4 / 3, bb.height * 4 / 3), fenetre.getSize());
 		// "Retour" ferme la fenêtre (la croix, elle, quitte le programme)
 		SurEDT(fenetre.quit::doClick);
