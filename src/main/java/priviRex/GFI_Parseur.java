@@ -45,9 +45,9 @@ public class GFI_Parseur extends priviRex.GFI_PostTraitement{
 	//Passe les Espaces, tabulations, retour à la ligne et saut de lignes :
 	void PasseEspaces(java.io.FileReader fluxLect)throws java.io.IOException{
 		// Everything here keeps a one-character lookahead in DernierCarLuInutilise. If that
-		// character is not whitespace, the loop is skipped and the character is kept as the next
-		// useful one. Otherwise characters are read until a useful one turns up.
-		boolean FinPasseEspace=!((DernierCarLuInutilise==' ')||(DernierCarLuInutilise=='\r')||(DernierCarLuInutilise=='\n')||(DernierCarLuInutilise=='\t'));
+		// character is neither whitespace nor '/', the loop is skipped and the character is kept as
+		// the next useful one. Otherwise characters are read until a useful one turns up.
+		boolean FinPasseEspace=!((DernierCarLuInutilise==' ')||(DernierCarLuInutilise=='\r')||(DernierCarLuInutilise=='\n')||(DernierCarLuInutilise=='\t')||(DernierCarLuInutilise=='/'));
 		int CommentaireSuiteSlash=0;
 		boolean EstCommentaire=(DernierCarLuInutilise=='/');
 		char CarLu=DernierCarLuInutilise;
@@ -74,9 +74,11 @@ public class GFI_Parseur extends priviRex.GFI_PostTraitement{
 				else {//CarLu n'est pas un slash
 					if (EstCommentaire){//1er "/"  lu dans un contexte n'étant pas un commentaire :
 						// A lone '/' followed by another character is only reported; scanning goes
-						// on.
+						// on with that character.
 						terminal.write("// \n//\n//   Erreur de syntaxe Lors de la lecture de l'oracle. '/' attendu mais '"+CarLu+"' trouv\u00ef\u00bf\u00bd. \n//\n//\n");
 						terminal.flush();
+						EstCommentaire=false;
+						FinPasseEspace=!((CarLu==' ')||(CarLu=='\r')||(CarLu=='\n')||(CarLu=='\t'));
 					}
 					else{//Traitement hors commentaire et slash 
 						switch (CarLu){

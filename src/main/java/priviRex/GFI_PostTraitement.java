@@ -147,14 +147,14 @@ public class GFI_PostTraitement extends GFI_Datas
 		// on garde ceux qui recoivent le plus de transitions de l'exterieur
 		for(int i=entree.size()-2;i>=0;i--)
 		{
-			// Walking backwards, each adjacent pair drops the one with fewer external incoming
-			// transitions, and equal neighbours both stay. After either removal, the next step
-			// compares i-1 with the survivor.
+			// Walking backwards, the survivors after i all have the same count, the highest so far:
+			// i is dropped when it has fewer external incoming transitions, all of them are dropped
+			// when i has more, and an equal i stays with them.
 			if ( NbDepuisExt(entree.get(i)) < NbDepuisExt(entree.get(i+1)) )
 				entree.remove(i) ;
 			else
 				if ( NbDepuisExt(entree.get(i)) > NbDepuisExt(entree.get(i+1)) )
-					entree.remove(i+1) ;
+					entree.subList(i+1,entree.size()).clear() ;
 		}
 		
 		// s'il reste au moins 2 sous etats, on conserve celui
@@ -195,7 +195,7 @@ public class GFI_PostTraitement extends GFI_Datas
 				sortie.remove(i) ;
 			else
 				if ( NbVersExt(sortie.get(i)) > NbVersExt(sortie.get(i+1)) )
-					sortie.remove(i+1) ;
+					sortie.subList(i+1,sortie.size()).clear() ;
 		
 		for(int i=sortie.size()-2;i>=0;i--)
 		{

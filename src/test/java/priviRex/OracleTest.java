@@ -55,4 +55,17 @@ public class OracleTest {
 		assertEquals(GFI_Datas.Inconnu, GFI.EstInitial(1));
 		assertEquals(GFI_Datas.Inconnu, GFI.DonneAtt(0, 1, 0));
 	}
+
+	/** Un commentaire collé à la parenthèse fermante n'arrête pas la lecture */
+	@Test
+	public void commentaireApresParenthese() throws IOException {
+		File oracle = File.createTempFile("PriviRex", ".Oracle");
+		oracle.deleteOnExit();
+		FileWriter out = new FileWriter(oracle);
+		out.write("AssocNumEtat-Etat(0,\"a\")\nAssocNumEtat-Etat(1,\"b\")\nAssocNumEv-Ev(0,\"e\")\n"
+				+ "Init(0,T)// initial\nInit(1,F)\n");
+		out.close();
+		GestionFormatIntermediaire GFI = new GestionFormatIntermediaire(new PrintWriterPriviRex(new StringWriter(), false), oracle.getPath(), 2, 1);
+		assertEquals(GFI_Datas.TjrsF, GFI.EstInitial(1));
+	}
 }

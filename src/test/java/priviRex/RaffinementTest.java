@@ -62,4 +62,32 @@ public class RaffinementTest {
 		// E0 ne va pas en E3 : pas de factorisation vers le cluster 1
 		assertFalse(trace.toString().contains("((E0,1),e,(E1,0))"));
 	}
+
+	/** Cluster 0 = {E0}, cluster 1 = {E1, E2, E3}, trois événements : le bilan des sous-états initiaux et finaux */
+	private String SousEtats(int[][] transitions) {
+		StringWriter trace = new StringWriter();
+		GestionFormatIntermediaire GFI = new GestionFormatIntermediaire(new PrintWriterPriviRex(trace, false), "", 4, 3);
+		GFI.NouvEtatDansCluster(0, 0);
+		for (int k = 1; k <= 3; k++) GFI.NouvEtatDansCluster(1, k);
+		for (int[] t : transitions) GFI.NouvAtt(t[0], t[1], t[2], GFI_Datas.AvecG, "", "", "", null);
+		GFI.ChercheSousEtatsInitiauxEtFinaux();
+		GFI.AfficheBilanPostTraitement(new String[] { "a", "b", "c" });
+		return trace.toString();
+	}
+
+	/** E1, E2, E3 atteints de E0 par 3, 2, 2 transitions : seul E1 reste, même s'il sort plus que E3 */
+	@Test
+	public void sousEtatInitialLePlusAtteint() {
+		String trace = SousEtats(new int[][] { { 0, 1, 0 }, { 0, 1, 1 }, { 0, 1, 2 }, { 0, 2, 0 }, { 0, 2, 1 },
+				{ 0, 3, 0 }, { 0, 3, 1 }, { 1, 0, 0 } });
+		assertTrue(trace, trace.contains("QInit={(E0,1),(E1,1)}"));
+	}
+
+	/** E1, E2, E3 vont en E0 par 3, 2, 2 transitions : seul E1 reste, même s'il est plus atteint que E3 */
+	@Test
+	public void sousEtatFinalLePlusSortant() {
+		String trace = SousEtats(new int[][] { { 1, 0, 0 }, { 1, 0, 1 }, { 1, 0, 2 }, { 2, 0, 0 }, { 2, 0, 1 },
+				{ 3, 0, 0 }, { 3, 0, 1 }, { 0, 1, 0 } });
+		assertTrue(trace, trace.contains("QFin={(E0,1),(E1,1)}"));
+	}
 }
