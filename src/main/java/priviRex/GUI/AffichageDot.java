@@ -77,16 +77,16 @@ public class AffichageDot implements GrappaConstants {
     }
     
     /**
-     * A parse failure ends the whole JVM, not only this window.
+     * A parse failure is reported on System.err and no window is opened; the stream is closed
+     * once read.
      */
     void GestionAffichage(InputStream in) {
         Parser program = new Parser(in, System.err);
-        try {
+        try (in) {
             program.parse();
         } catch (Exception ex) {
             System.err.println("Exception: "+ex.getMessage());
             ex.printStackTrace(System.err);
-            System.exit(1);
             return;
         }
         
@@ -152,12 +152,14 @@ public class AffichageDot implements GrappaConstants {
             	fin = cheminComplet.length() ;
             String cheminJar = cheminComplet.substring(debut, fin) ;
             File iconePriviRex = new File(cheminJar + "/../icons/PriviRex-V2.gif") ;
-            // Moves to the next ':'-delimited entry until the icon exists or no further ':' is
-            // found after the current position.
+            // Moves to the next ':'-delimited entry until the icon exists or the last entry has
+            // been tried.
             while (!iconePriviRex.exists() && fin > debut)
             {
             	debut = fin + 1 ;
             	fin = cheminComplet.indexOf(":", debut) ;
+            	if (fin < 0)
+            		fin = cheminComplet.length() ;
             	if (fin > debut)
             	{
             		cheminJar = cheminComplet.substring(debut, fin) ;
@@ -226,7 +228,7 @@ public class AffichageDot implements GrappaConstants {
             Object subg = null;
             Process proc;
             try {
-                proc = Runtime.getRuntime().exec(ConfigurationPriviRex.PathDot+" " + AffichageDot.NomFichier);
+                proc = Runtime.getRuntime().exec(new String[] {ConfigurationPriviRex.PathDot, AffichageDot.NomFichier});
             } catch (Exception e) {
                 System.err.println("Exception while setting up Process: "+e.getMessage()+"\n"+"Trying URLConnection...");
                 proc = null; 

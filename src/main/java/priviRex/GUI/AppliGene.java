@@ -754,7 +754,9 @@ public class AppliGene extends JFrame implements ActionListener {
 			dejaActive = false;
 			bLancer.setEnabled(true);
 			// This is the only place where bLancer gets a listener, so LANCER does nothing until
-			// this branch has run at least once.
+			// this branch has run at least once. The one added by an earlier call is removed
+			// first, so a click is handled once.
+			bLancer.removeActionListener(this);
 			bLancer.addActionListener(this);
 		} else
 			bLancer.setEnabled(false);

@@ -55,6 +55,8 @@ public class GestionAffichage extends JFrame
         {
         	debut = fin + 1 ;
         	fin = cheminComplet.indexOf(":", debut) ;
+        	if (fin < 0)
+        		fin = cheminComplet.length() ;
         	if (fin > debut)
         	{
         		cheminJar = cheminComplet.substring(debut, fin) ;
@@ -92,6 +94,7 @@ public class GestionAffichage extends JFrame
 													public void windowClosing ( WindowEvent e )
 													{
 														fGene.setVisible(true) ;
+														fGene.dejaActive = false ;
 														e.getWindow().dispose() ;
 													}
 													
@@ -231,11 +234,15 @@ public class GestionAffichage extends JFrame
 			this.setSize(dimension, this.getHeight()) ;
 		}
 		
-		ResultatGeneration.paint(ResultatGeneration.getGraphics()) ;
+		Graphics gTexte = ResultatGeneration.getGraphics() ;
+		ResultatGeneration.paint(gTexte) ;
+		gTexte.dispose() ;
 		// The output pane follows the window size, keeping 30 px of width and 85 px of height for
 		// the button row and borders.
 		barreDeroul.setSize(dimension - 30, this.getHeight() - 85) ;
-		barreDeroul.paint(barreDeroul.getGraphics()) ;
+		Graphics gBarre = barreDeroul.getGraphics() ;
+		barreDeroul.paint(gBarre) ;
+		gBarre.dispose() ;
 		
 		int largeurBouton = 190 ;
 		int margeBords = 10 ;

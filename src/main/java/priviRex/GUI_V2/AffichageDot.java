@@ -78,15 +78,15 @@ private
 
     Parser  program = new Parser ( is , System.err ) ;
 
-    try         { program.parse         (     )  ; }
+    try ( is )  { program.parse         (     )  ; }
     catch (Exception e){ problem = e ; }
 
     if( problem != null )
     {
       System.err.println( "Exception: " + problem.getMessage() ) ;
       problem.printStackTrace( System.err ) ;
-      // A parse failure ends the whole JVM with status 1, not just this window.
-      System.exit( 1 ) ;
+      // A parse failure is only reported here; no window is opened for this file.
+      return ;
     }
 
    Object error =  null  ;
@@ -228,7 +228,7 @@ void LayoutAuto ()
   {
     // Runs the configured dot command on NomFichier. If exec throws, proc stays null, the layout
     // step is skipped, and the graph keeps its parsed positions.
-    proc =  Runtime.getRuntime().exec( ConfigurationPriviRex.PathDot+" "+NomFichier);
+    proc =  Runtime.getRuntime().exec( new String[] { ConfigurationPriviRex.PathDot, NomFichier } );
 
     }
   catch( Exception e )

@@ -545,12 +545,12 @@ public class PriviRexGUI extends JFrame {
 
     private void jButton1ActionPerformed(ActionEvent evt) {
         String Nom = BrowseFile("mch");
-		MachineName.setText(Nom);
+		if (Nom.length() != 0) MachineName.setText(Nom);
     }
 
     private void jButton2ActionPerformed(ActionEvent evt) {
         String Nom = BrowseFile("ref");
-		RefinementName.setText(Nom);  
+		if (Nom.length() != 0) RefinementName.setText(Nom);  
     }
 
     /**
@@ -627,16 +627,18 @@ public class PriviRexGUI extends JFrame {
 		// at that level whatever the box shows.
 		if (POSlider.getValue() == 1)
 			CleanFilesCheck.setEnabled(false);
+		else
+			CleanFilesCheck.setEnabled(true);
     }
 
     private void jButton6ActionPerformed(ActionEvent evt) {
         String Nom = BrowseFile("Oracle");
-		MachineOracleName.setText(Nom);
+		if (Nom.length() != 0) MachineOracleName.setText(Nom);
     }
 
     private void jButton7ActionPerformed(ActionEvent evt) {
 		String Nom = BrowseFile("Oracle");
-		RefinementOracleName.setText(Nom);  
+		if (Nom.length() != 0) RefinementOracleName.setText(Nom);  
     }
 
     /**
@@ -803,8 +805,8 @@ public class PriviRexGUI extends JFrame {
         if (returnValue == JFileChooser.APPROVE_OPTION)
 			myFile = fc.getSelectedFile();
         else myFile = null;
-        // Cancelling, closing the dialog or a failed path lookup all return an empty string, which
-        // then replaces the text field's content.
+        // Cancelling, closing the dialog or a failed path lookup all return an empty string, and
+        // the text field then keeps its content.
         if (myFile == null) 
 			return("");
         try {

@@ -2,13 +2,16 @@ package priviRex.GUI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static priviRex.GUI.Fenetres.*;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -41,5 +44,27 @@ public class AffichageDotTest {
 		assertFalse(fenetre.isDisplayable());
 
 		assertThrows(FileNotFoundException.class, () -> AffichageDot.GestionAffichage("Resultats/Absent.dot"));
+	}
+
+	@Test
+	public void cheminAvecEspaceEtGrapheIllisible() throws Exception {
+		// le graphe d'un dossier dont le nom a une espace est quand même placé par dot
+		File dot = new File("un dossier", "G.dot");
+		dot.getParentFile().mkdir();
+		Files.writeString(dot.toPath(), "digraph G { a -> b }");
+		SurEDT(() -> {
+			try {
+				AffichageDot.GestionAffichage(dot.getPath());
+			} catch (FileNotFoundException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		AffichageDot.DotFrame fenetre = Fenetre(AffichageDot.DotFrame.class);
+		assertTrue(fenetre.graph.getBoundingBox().getWidth() > 0);
+		SurEDT(fenetre.quit::doClick);
+		// un graphe illisible : l'erreur est signalée, aucune fenêtre, le programme continue
+		Files.writeString(dot.toPath(), "pas un graphe");
+		AffichageDot.GestionAffichage(dot.getPath());
+		assertNull(Fenetre(AffichageDot.DotFrame.class));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static priviRex.GUI.Fenetres.*;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.StringWriter;
 import java.util.Arrays;
@@ -65,6 +66,14 @@ public class AppliGeneTest {
 		SurEDT(gestion.bRetour::doClick);
 		assertFalse(gestion.isDisplayable());
 		assertTrue(appli.isVisible());
+
+		// la croix de la fenêtre de sortie fait comme RETOUR : LANCER peut relancer
+		Lance(appli, Exemples + "/Compteur.mch", "");
+		GestionAffichage sortie = Fenetre(GestionAffichage.class);
+		SurEDT(() -> sortie.dispatchEvent(new WindowEvent(sortie, WindowEvent.WINDOW_CLOSING)));
+		assertFalse(sortie.isDisplayable());
+		assertTrue(appli.isVisible());
+		assertFalse(appli.dejaActive);
 		SurEDT(appli::dispose);
 	}
 

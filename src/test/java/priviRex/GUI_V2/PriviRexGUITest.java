@@ -2,10 +2,13 @@ package priviRex.GUI_V2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static priviRex.GUI.Fenetres.*;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JButton;
@@ -65,6 +68,28 @@ public class PriviRexGUITest {
 		assertFalse(trace.isDisplayable());
 		assertTrue(gui.isVisible());
 		SurEDT(gui::dispose);
+	}
+
+	@Test
+	public void grapheAvecEspaceEtGrapheIllisible() throws Exception {
+		// le graphe d'un dossier dont le nom a une espace est placé par dot
+		File dot = new File("dossier V2", "G.dot");
+		dot.getParentFile().mkdir();
+		Files.writeString(dot.toPath(), "digraph G { a -> b }");
+		SurEDT(() -> {
+			try {
+				AffichageDot.GestionAffichage(dot.getPath());
+			} catch (FileNotFoundException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		AffichageDot.DotFrame graphe = Fenetre(AffichageDot.DotFrame.class);
+		assertTrue(graphe.graph.getBoundingBox().getWidth() > 0);
+		SurEDT(graphe.quit::doClick);
+		// un graphe illisible : l'erreur est signalée, aucune fenêtre, le programme continue
+		Files.writeString(dot.toPath(), "pas un graphe");
+		AffichageDot.GestionAffichage(dot.getPath());
+		assertNull(Fenetre(AffichageDot.DotFrame.class));
 	}
 
 	@Test
