@@ -61,9 +61,10 @@ public class Nettoyer extends MethodesNonFonctionnelles
                 System.out.print( ">>" ) ;
 
                 // Discards input still buffered, such as the newline left by a previous answer, so
-                // only the first character typed now is read.
+                // only the first character typed now is read. The end of the input counts as Q.
                 System.in.skip( System.in.available() ) ;
                 reponse = (char)System.in.read() ;
+                if ( reponse == (char)-1 ) reponse = 'Q' ;
 
                 if ( reponse != 'T'
                     && reponse != 't'
@@ -113,10 +114,11 @@ public class Nettoyer extends MethodesNonFonctionnelles
                                                              + "q\n") ;
 
                     // The offset 25 is the length of "Printing machine list ...", so the machine
-                    // list starts just after that marker. Both markers must be present in the
-                    // tool's output.
-                    System.out.print( sortie.substring( sortie.indexOf( "Printing machine list ..." )+25,
-                                                        sortie.indexOf( "End of machine list" ) ) ) ;
+                    // list starts just after that marker. It is shown only when both markers are
+                    // present in the tool's output.
+                    if ( sortie.indexOf( "Printing machine list ..." ) >= 0 && sortie.indexOf( "End of machine list" ) >= 0 )
+                        System.out.print( sortie.substring( sortie.indexOf( "Printing machine list ..." )+25,
+                                                            sortie.indexOf( "End of machine list" ) ) ) ;
 
                     reponse = '<' ;
                     while ( reponse != 'o' && reponse != 'O' && reponse != 'n' && reponse != 'N' )
@@ -126,6 +128,7 @@ public class Nettoyer extends MethodesNonFonctionnelles
 
                         System.in.skip( System.in.available() ) ;
                         reponse = (char)System.in.read() ;
+                        if ( reponse == (char)-1 ) reponse = 'N' ;
 
                         if ( reponse != 'o' && reponse != 'O' && reponse != 'n' && reponse != 'N' )
                           {
@@ -184,6 +187,7 @@ public class Nettoyer extends MethodesNonFonctionnelles
 
                 System.in.skip( System.in.available() ) ;
                 reponse = (char)System.in.read() ;
+                if ( reponse == (char)-1 ) reponse = 'Q' ;
 
                 if ( reponse != 'T' && reponse != 't'
                      && reponse != 'L' && reponse != 'l'
@@ -229,6 +233,7 @@ public class Nettoyer extends MethodesNonFonctionnelles
 
                         System.in.skip( System.in.available() ) ;
                         reponse = (char)System.in.read() ;
+                        if ( reponse == (char)-1 ) reponse = 'N' ;
 
                         if ( reponse != 'o' && reponse != 'O' && reponse != 'n' && reponse != 'N' )
                           {

@@ -215,8 +215,8 @@ public class PreuveAB_tmp extends MethodesNonFonctionnelles {
             }
         }
 
-        // Both branches read the invariant, so listecl must hold an INVARIANT clause. listecl2 is
-        // modified in place.
+        // Both branches read the invariant when listecl holds an INVARIANT clause, and add nothing
+        // for it otherwise. listecl2 is modified in place.
         if (prop == null) {
             if (Vtal != null) {
                 listecl2.add(new TClauseAbstractConstants(Vtal
@@ -226,7 +226,7 @@ public class PreuveAB_tmp extends MethodesNonFonctionnelles {
                 listecl2.add(new TClauseConcreteConstants(Vnal
                         .DonnerConcreteVariables()));
             }
-            listecl2.add(new TClauseProperties(invar.DonnerInvariant()));
+            if (invar != null) listecl2.add(new TClauseProperties(invar.DonnerInvariant()));
         } else {
             // Adds the variables to the existing constants list. Since that clause object is
             // already in listecl2, the names show up when it is printed below.
@@ -242,7 +242,7 @@ public class PreuveAB_tmp extends MethodesNonFonctionnelles {
             } else if ((Vnal != null) && (Cnal == null)) {
                 listecl2.add(new TClauseConcreteConstants(Vnal.DonnerConcreteVariables()));
             }
-            prop.RangerProperties(new TPredLogique(TOpLogique.ET, new TPredParenthese(
+            if (invar != null) prop.RangerProperties(new TPredLogique(TOpLogique.ET, new TPredParenthese(
                     prop.DonnerProperties()), new TPredParenthese(invar.DonnerInvariant())));
         }
         for (i = 0; i < listecl2.size(); i++) {
@@ -302,10 +302,10 @@ public class PreuveAB_tmp extends MethodesNonFonctionnelles {
      * sans ses clauses OPERATIONS et INITIALISATION ; les variables y deviennent
      * des constantes et l'invariant est intégré aux propriétés.
      */
-    public void CopieMachineDansDossierTravail(String NomFichier) {
+    public void CopieMachineDansDossierTravail(String NomFichier) throws ErreurException {
         try {
-            // Only the first parsed node is translated. On a parse or write error, nothing is
-            // written.
+            // Only the first parsed node is translated. A parse or write error is passed on as an
+            // ErreurException.
             final TComposant Tcomp = Traduire.traduire((Noeud) BParser.analyse(new File(NomFichier)).getFirst());
             final List listecl = Tcomp.DonnerClausesComposant();
 
@@ -359,9 +359,9 @@ public class PreuveAB_tmp extends MethodesNonFonctionnelles {
                     listecl.set(posVnal, new TClauseConcreteConstants(
                             ((TClauseConcreteVariables) listecl.get(posVnal)).DonnerConcreteVariables()));
                 }
-                // Without PROPERTIES, the INVARIANT clause is replaced in place. This keeps the
-                // invariant's position in the list.
-                listecl.set(posInvar, new TClauseProperties(((TClauseInvariant) listecl.get(posInvar)).DonnerInvariant()));
+                // Without PROPERTIES, the INVARIANT clause, if any, is replaced in place. This keeps
+                // the invariant's position in the list.
+                if (posInvar > -1) listecl.set(posInvar, new TClauseProperties(((TClauseInvariant) listecl.get(posInvar)).DonnerInvariant()));
             } else {
                 if ((posVtal > -1) && (posCtal > -1)) {
                     ((TClauseAbstractConstants) listecl.get(posCtal)).DonnerAbstractConstants()
@@ -377,7 +377,7 @@ public class PreuveAB_tmp extends MethodesNonFonctionnelles {
                     listecl.set(posVnal, new TClauseConcreteConstants(
                             ((TClauseConcreteVariables) listecl.get(posVnal)).DonnerConcreteVariables()));
                 }
-                ((TClauseProperties) listecl.get(posProp)).RangerProperties(new TPredLogique(TOpLogique.ET,
+                if (posInvar > -1) ((TClauseProperties) listecl.get(posProp)).RangerProperties(new TPredLogique(TOpLogique.ET,
                         new TPredParenthese(((TClauseProperties) listecl.get(posProp)).DonnerProperties()),
                         new TPredParenthese(((TClauseInvariant) listecl.get(posInvar)).DonnerInvariant())));
 
@@ -402,18 +402,24 @@ public class PreuveAB_tmp extends MethodesNonFonctionnelles {
                 }
                 // With PROPERTIES present, the invariant is now part of them, so its clause is
                 // dropped. In the other branch it was turned into the PROPERTIES clause instead.
-                listecl.remove(posInvar);
+                if (posInvar > -1) listecl.remove(posInvar);
             }
 
             // The copy keeps the file name without its path and overwrites any file of that name
             // in the calculation folder.
             final FileWriter out = new FileWriter(NomDossierCalcul + "/" + SansChemin(NomFichier));
-            Tcomp.Afficher(out);
-            out.flush();
-            out.close();
+            try {
+                Tcomp.Afficher(out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (final ParseException e) {
+            throw new ErreurException("Copie de " + NomFichier + " impossible : " + e.getMessage(), e);
         } catch (final AfterParserException e) {
+            throw new ErreurException("Copie de " + NomFichier + " impossible : " + e.getMessage(), e);
         } catch (final IOException e) {
+            throw new ErreurException("Copie de " + NomFichier + " impossible : " + e.getMessage(), e);
         }
     }
 
@@ -678,7 +684,7 @@ public class PreuveAB_tmp extends MethodesNonFonctionnelles {
             if (niForce < 0 || niForce > 3) {
             	terminal.write("Erreur:\n-------\n   Niveau de force incorrect.\n");
             	terminal.flush();
-            	System.exit(0);
+            	System.exit(1);
             }
 
             // Relance périodique de l'AB toutes les 50 preuves

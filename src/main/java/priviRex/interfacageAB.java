@@ -113,8 +113,8 @@ public class interfacageAB {
     FlushFichierTrace();
 
     if (FichierTrace != null) FichierTrace.close();
-    // This always ends the JVM with status 0. Code after a call to it never runs.
-    System.exit(0);
+    // This always ends the JVM with status 1. Code after a call to it never runs.
+    System.exit(1);
   }
 
 ///////////////////////////////////////////////////////////////////////////////////////////
@@ -493,6 +493,7 @@ public class interfacageAB {
 	
 	      // On attend
 	      Thread.sleep(temps);
+	      tempsMaintenant = new Date();
 
 	      // Si il y a quelquechose à lire sur le flu d'erreur
 	      if ((x = Err.available()) > 0) { 
@@ -551,11 +552,12 @@ public class interfacageAB {
 			compt2 = Compt2_bis;
 
 		      } else if (! MessagesAttendus.equals("")        &&   MessageRecu.indexOf(MessageAttendu1) == -1     && 
-			 			  MessageRecu.indexOf(MessageAttendu2) == -1    &&   MessageRecu.indexOf(MessageAttenduAlternatif) == -1    &&   MessageRecu.length() > MessagesAttendus.length()) {
+			 			  MessageRecu.indexOf(MessageAttendu2) == -1    &&   MessageRecu.indexOf(MessageAttenduAlternatif) == -1    &&   MessageRecu.length() > MessagesAttendus.length()
+			 			  &&   ChercheMessageErreur(MessageRecu) == 0) {
 		      
 			TraceAvantErreur += (MessageRecu.substring(0 ,MessageRecu.length() - MessagesAttendus.length()));
 	
-			MessageRecu = MessageRecu.substring(MessageRecu.length() - MessagesAttendus.length() + 1);
+			MessageRecu = MessageRecu.substring(MessageRecu.length() - MessagesAttendus.length());
 	
 			FlushFichierTrace();
 		      }
@@ -624,7 +626,7 @@ public class interfacageAB {
 	    }
 	  }
 
-	  if ((tempsMaintenant.getTime() - TempsCommenceA) > DelaiMaximalAutorise) GenerationMessageErreur(-1, "Durée maximale d\'exécution d\'une commande atteinte : " 
+	  if ((tempsMaintenant.getTime() - TempsCommenceA) >= DelaiMaximalAutorise) GenerationMessageErreur(-1, "Durée maximale d\'exécution d\'une commande atteinte : " 
 																						  + (tempsMaintenant.getTime() - TempsCommenceA) + "ms (Maxi : " + DelaiMaximalAutorise + "ms)");
 
       int I_1 = 0;
@@ -700,7 +702,7 @@ public class interfacageAB {
 	// the text after its last space.
 	Liste =  Liste.substring(Liste.indexOf("\n") + 1);
 	Liste =  Liste.substring(Liste.indexOf("\n") + 1);
-	Liste =  Liste.substring(0, Liste.lastIndexOf("\n"));
+	Liste =  Liste.substring(0, Liste.lastIndexOf("\n") + 1);
 
     while (Liste.length() > 0 && Liste.indexOf("\n") >= 0 && Liste.lastIndexOf(" ") >= 0) {
 	       String Projet =  Liste.substring(0, Liste.indexOf("\n"));
@@ -815,11 +817,12 @@ public class interfacageAB {
   public boolean Open_Project(String NomProjet, boolean  AttenteInfinie) {
     TraceAvantErreur += "\n\n**************\nOpen_Project(" + NomProjet + "," + (AttenteInfinie?"true":"false") + ")\n**************\n\n";
     if (! NiveauMachine) {
+    // With TraiteLesErreurs as fifth argument, the reply is read whatever AttenteInfinie is.
     String ResultatDeLOuverture = TraiterCommande(
 		"open_project " + NomProjet,
 		"",
 		"",
-		true, AttenteInfinie);
+		true, TraiteLesErreurs);
       
     // NiveauMachine becomes true whatever the result, and the project-level methods rely on it.
     NiveauMachine = true;
@@ -979,7 +982,7 @@ public class interfacageAB {
 
 	Liste =  Liste.substring(Liste.indexOf("\n") + 1);
 	Liste =  Liste.substring(Liste.indexOf("\n") + 1);
-	Liste =  Liste.substring(0, Liste.lastIndexOf("\n"));
+	Liste =  Liste.substring(0, Liste.lastIndexOf("\n") + 1);
 
     // This is the same layout as the project list, but names follow the last tab.
     while (Liste.length() > 0 && Liste.indexOf("\n") >= 0 && Liste.lastIndexOf("\t") >= 0) {

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +72,46 @@ public class GenerationTest {
 	public void atelierBEnParallele() {
 		MethodesNonFonctionnelles.parallele = true;
 		VerifieNiveauParDefaut(Generations.Genere(Generations.MACHINE, "", 3, "", false, true));
+	}
+
+	/** La session de l'Atelier B en parallèle : liste des machines, erreur dans une réponse longue */
+	@Test(timeout = 60000)
+	public void sessionAtelierB() throws IOException {
+		interfacageAB.terminal = new PrintWriter(System.out);
+		interfacageAB AB = new interfacageAB();
+		new File("EssaiSession/bdp").mkdirs();
+		AB.InitFichierTrace("EssaiSession/trace");
+		AB.LancerAB();
+		String projet = AB.Create_Project_Securise("EssaiSession", "EssaiSession/bdp", "EssaiSession/bdp");
+		AB.Open_Project(projet, true);
+		for (String m : new String[] { "Un", "Deux" }) {
+			Files.write(Paths.get("EssaiSession/" + m + ".mch"), ("MACHINE " + m + "\nEND\n").getBytes());
+			AB.Add_component("EssaiSession/" + m + ".mch", false);
+		}
+		assertTrue(Arrays.asList(AB.Get_Machines_List_In_Array()).contains("Deux"));
+		// "Cannot find component ..." : l'erreur 11 arrive d'un bloc plus long que les motifs attendus
+		assertEquals(11, AB.Prove_component("ComposantAbsentAuNomAssezLongPourUneLongueReponse", 0, true, false));
+		AB.Close_Project(true);
+		AB.Remove_Project(projet);
+		AB.Quitter_AB();
+		AB.FermeFichierTrace();
+	}
+
+	/** Ouvre sans attente infinie un projet absent : lancé dans sa propre JVM par ouvertureRefusee */
+	public static void main(String[] args) {
+		interfacageAB.terminal = new PrintWriter(System.out);
+		interfacageAB AB = new interfacageAB();
+		AB.LancerAB();
+		System.exit(AB.Open_Project("ProjetAbsent", false) ? 0 : 2);
+	}
+
+	@Test
+	public void ouvertureRefusee() throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				"-DAppelAtelierB=" + ConfigurationPriviRex.AppelAtelierB, GenerationTest.class.getName()).redirectErrorStream(true).start();
+		String sortie = new String(p.getInputStream().readAllBytes());
+		assertEquals(sortie, 1, p.waitFor());
+		assertTrue(sortie, sortie.contains("Le nom du projet specifie est introuvable."));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.nio.file.Files;
@@ -38,6 +39,23 @@ public class RaffinementTest {
 		assertEquals("Resultats/CompteurR.dot", MethodesNonFonctionnelles.CheminEtNomFichierRaffProduitAuFormatDot);
 		String dot = new String(Files.readAllBytes(Paths.get("Resultats/CompteurR.dot")));
 		assertTrue(dot.contains("subgraph cluster_1 {\n\t\tlabel=\"E1 : st > 0\";\n\t\tE1;\n\t\tE2;\n\t\tE3;"));
+	}
+
+	/** La machine raffinée n'a pas de clause INVARIANT : des ensembles seuls, ou des constantes et leurs propriétés */
+	@Test
+	public void machineSansInvariant() throws IOException {
+		String[] clauses = { "SETS COULEUR = {rouge, vert}\nASSERTIONS rouge = rouge or rouge = vert\n",
+				"CONSTANTS lim\nPROPERTIES lim = 3\nASSERTIONS lim = 3 or lim > 3\n" };
+		for (int i = 0; i < clauses.length; i++) {
+			String m = "SansInv" + i, r = m + "R";
+			Files.write(Paths.get(m + ".mch"), ("MACHINE " + m + "\n" + clauses[i] + "OPERATIONS op = skip\nEND\n").getBytes());
+			Files.write(Paths.get(r + ".ref"), ("REFINEMENT " + r + "\nREFINES " + m + "\nVARIABLES ct\nINVARIANT ct : 0..3\n"
+					+ "INITIALISATION ct := 0\nOPERATIONS op = ct := 1\nASSERTIONS ct = 0 or ct > 0\nEND\n").getBytes());
+			String trace = Generations.Genere(m + ".mch", r + ".ref", 1, "", false, true);
+			assertTrue(trace, trace.startsWith("FIN") && trace.contains("Clusters de " + r));
+			new File(m + ".mch").delete();
+			new File(r + ".ref").delete();
+		}
 	}
 
 	/** Quatre états, un événement : le cluster 0 = {E0}, le cluster 1 = {E1, E2, E3} */
