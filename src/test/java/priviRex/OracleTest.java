@@ -37,17 +37,21 @@ public class OracleTest {
 		assertFalse(trace.contains("Oracle r\u00e9fut\u00e9 : Init"));
 	}
 
-	@Test
-	public void lectureDeLOracle() throws IOException {
+	/** Lit un oracle de deux états a, b et d'un événement e, suivis des faits donnés */
+	private GestionFormatIntermediaire LitOracle(String faits, StringWriter trace) throws IOException {
 		File oracle = File.createTempFile("PriviRex", ".Oracle");
 		oracle.deleteOnExit();
 		FileWriter out = new FileWriter(oracle);
-		// un mot inconnu est signalé sans arrêter la lecture ; une assertion mal formée l'arrête
-		out.write("AssocNumEtat-Etat(0,\"a\")\nAssocNumEtat-Etat(1,\"b\")\nAssocNumEv-Ev(0,\"e\")\n"
-				+ "Init(0,T)\nBidule\nDecl(0,0,G)\nInit(1 F)\nAtt(0,1,0,T)\n");
+		out.write("AssocNumEtat-Etat(0,\"a\")\nAssocNumEtat-Etat(1,\"b\")\nAssocNumEv-Ev(0,\"e\")\n" + faits);
 		out.close();
+		return new GestionFormatIntermediaire(new PrintWriterPriviRex(trace, false), oracle.getPath(), 2, 1);
+	}
+
+	@Test
+	public void lectureDeLOracle() throws IOException {
 		StringWriter trace = new StringWriter();
-		GestionFormatIntermediaire GFI = new GestionFormatIntermediaire(new PrintWriterPriviRex(trace, false), oracle.getPath(), 2, 1);
+		// un mot inconnu est signalé sans arrêter la lecture ; une assertion mal formée l'arrête
+		GestionFormatIntermediaire GFI = LitOracle("Init(0,T)\nBidule\nDecl(0,0,G)\nInit(1 F)\nAtt(0,1,0,T)\n", trace);
 		assertEquals(GFI_Datas.TjrsV, GFI.EstInitial(0));
 		assertEquals(GFI_Datas.AvecG, GFI.DonneDecl(0, 0));
 		assertTrue(trace.toString().contains("Identificateur non reconnu : 'Bidule'"));
@@ -59,13 +63,7 @@ public class OracleTest {
 	/** Un commentaire collé à la parenthèse fermante n'arrête pas la lecture */
 	@Test
 	public void commentaireApresParenthese() throws IOException {
-		File oracle = File.createTempFile("PriviRex", ".Oracle");
-		oracle.deleteOnExit();
-		FileWriter out = new FileWriter(oracle);
-		out.write("AssocNumEtat-Etat(0,\"a\")\nAssocNumEtat-Etat(1,\"b\")\nAssocNumEv-Ev(0,\"e\")\n"
-				+ "Init(0,T)// initial\nInit(1,F)\n");
-		out.close();
-		GestionFormatIntermediaire GFI = new GestionFormatIntermediaire(new PrintWriterPriviRex(new StringWriter(), false), oracle.getPath(), 2, 1);
+		GestionFormatIntermediaire GFI = LitOracle("Init(0,T)// initial\nInit(1,F)\n", new StringWriter());
 		assertEquals(GFI_Datas.TjrsF, GFI.EstInitial(1));
 	}
 }
