@@ -127,7 +127,7 @@ public class GFI_Datas {
 		// Visit status is reset on every call, even when the other tables are kept.
 		EtatsEtudies =new int[Combien];
 		int i;
-		for (i=0;i<Combien;i++){ EtatsEtudies[i]=-1;}
+		for (i=0;i<Combien;i++){ EtatsEtudies[i]=Inconnu;}
 	}
 	/**
 	 * Every cell gets an Inconnu entry, so readers can use .statut without a null check.
@@ -178,7 +178,7 @@ public class GFI_Datas {
 			return EtatsInitiaux[etat].statut;
 		}
 		else{
-			return -1; //Inconnue
+			return Inconnu; //Inconnue
 		}
 
 	}
@@ -191,7 +191,7 @@ public class GFI_Datas {
 				&& evenement >= 0 && evenement < DeclConnues[etat].length) {
 			return DeclConnues[etat][evenement].statut;
 		} else {
-			return -1; //Inconnu
+			return Inconnu; //Inconnu
 		}
 
 	}
@@ -204,7 +204,7 @@ public class GFI_Datas {
 				&& evenement >= 0 && evenement < AttConnues[etatDepart][etatArrivee].length) {
 			return AttConnues[etatDepart][etatArrivee][evenement].statut;
 		} else {
-			return -1; //Inconnu
+			return Inconnu; //Inconnu
 		}
 	}
 
@@ -235,20 +235,20 @@ public class GFI_Datas {
 		EtatsInitiaux[etat]= new QuadrupletEntiers(Inconnu,Inconnu, Inconnu,valeur,NomFichT,NomFichF,NomFichG,Pred);
 		// Totally initial (2), partially initial (1) and unproven (3) states all become starting
 		// points to visit. A non-initial state (0) is left as it was.
-		if (valeur==2){
+		if (valeur==TjrsV){
 			terminal.write("Statut : E"+etat+" est un ï¿½tat totalement initial."
 					+ CommentaireDebugage()+"\n");
 			EtatsEtudies[etat]= Atteignable;
 		}
-		else if (valeur==1){
+		else if (valeur==AvecG){
 			terminal.write("Statut : E"+etat+" est un ï¿½tat partiellement initial."
 					+ CommentaireDebugage()+"\n");
 			EtatsEtudies[etat]= Atteignable;
 		}
-		else if (valeur==0){
+		else if (valeur==TjrsF){
 			terminal.write("Statut : E"+etat+" n'est pas un ï¿½tat initial."+ CommentaireDebugage()+"\n",false);
 		}
-		else if (valeur==3){
+		else if (valeur==NonPr){
 			terminal.write("Statut : Il n'a pu ï¿½tre montrï¿½ si E"+etat+" est un ï¿½tat initial." 
 					+ CommentaireDebugage()+"\n");
 			EtatsEtudies[etat]= Atteignable;
@@ -271,20 +271,20 @@ public class GFI_Datas {
 		// Prints the status already stored by NouvDecl. Unknown values print nothing but still
 		// flush.
 		int valeur=DeclConnues[etatDepart][evenement].statut; 
-		if (valeur==2){
+		if (valeur==TjrsV){
 			terminal.write("Statut : Ev"+"ï¿½nement dï¿½clenchable dans l'ï¿½tat " +etatDepart+" (Sans cond.)" 
 					+ CommentaireDebugage()+"\n",false);
 
 		}
-		else if (valeur==1){
+		else if (valeur==AvecG){
 			terminal.write("Statut : Ev"+"ï¿½nement dï¿½clenchable dans l'ï¿½tat " +etatDepart+" (Avec cond.)" 
 					+ CommentaireDebugage()+"\n",false);
 		}
-		else if (valeur==0){
+		else if (valeur==TjrsF){
 			terminal.write("Statut : Ev"+"ï¿½nement non dï¿½clenchable dans l'ï¿½tat "+etatDepart+"." 
 					+ CommentaireDebugage()+"\n",false);
 		}
-		else if (valeur==3){
+		else if (valeur==NonPr){
 			terminal.write("Statut : Il n'a pu ï¿½tre montrï¿½ si Ev"+evenement+" est dï¿½clenchable "
 					+ "depuis "+ etatDepart + "." + CommentaireDebugage()+"\n",false);
 		}
@@ -298,7 +298,7 @@ public class GFI_Datas {
 		// never queued again. Unproven transitions (3) also count as reachable.
 		AttConnues[etatDepart][etatCible][evenement]
 				= new QuadrupletEntiers(etatDepart,etatCible, evenement,valeur,NomFichT,NomFichF,NomFichG,Pred);
-		if (valeur==2){
+		if (valeur==TjrsV){
 			terminal.write2("Statut : Transition de E"+etatDepart+" Vers E"+etatCible+
 					" par Ev"+evenement+" (Sans cond.)"+ CommentaireDebugage()+"\n");
 		
@@ -307,7 +307,7 @@ public class GFI_Datas {
 				EtatsEtudies[etatCible]=Atteignable;
 			}
 		}
-		else if (valeur==1){
+		else if (valeur==AvecG){
 			terminal.write2("Statut : Transition de E"+etatDepart+" Vers E"+etatCible+
 					" par Ev"+evenement+" (Avec cond.)"+ CommentaireDebugage()+"\n");
 			if (EtatsEtudies[etatCible]==Inconnu){
@@ -315,11 +315,11 @@ public class GFI_Datas {
 			}
 
 		}
-		else if (valeur==0){
+		else if (valeur==TjrsF){
 			terminal.write2("Statut : Pas de transition de E"+etatDepart+" Vers E"+etatCible+
 					" par Ev"+evenement+"."+ CommentaireDebugage()+"\n",false);
 		}
-		else if (valeur==3){
+		else if (valeur==NonPr){
 			terminal.write2("Statut : Il n'a pu ï¿½tre montrï¿½ si Ev"+evenement+" mï¿½ne en "+etatCible+
 					" depuis "+etatDepart+"."+ CommentaireDebugage()+"\n");
 			if (EtatsEtudies[etatCible]==Inconnu){
