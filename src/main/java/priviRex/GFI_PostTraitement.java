@@ -108,7 +108,7 @@ public class GFI_PostTraitement extends GFI_Datas
 		// with its own sub-state.
 		for(int i=0;i<AttConnues.length;i++)
 			for(int j=0;j<AttConnues[i][etat.Etat].length;j++)
-				if (AttConnues[i][etat.Etat][j].statut != 0 && AttConnues[i][etat.Etat][j].statut != -1 && Ext(new TypeUnEtat(i,1),etat))	s++ ;
+				if (AttConnues[i][etat.Etat][j].statut != TjrsF && AttConnues[i][etat.Etat][j].statut != Inconnu && Ext(new TypeUnEtat(i,1),etat))	s++ ;
 		return s ;
 	}
 	
@@ -124,7 +124,7 @@ public class GFI_PostTraitement extends GFI_Datas
 		int s = 0 ; // on va etre au plus en O(NbEtatsCharges*NbEvCharges)
 		for(int i=0;i<AttConnues[etat.Etat].length;i++)
 			for(int j=0;j<AttConnues[etat.Etat][i].length;j++)
-			if (AttConnues[etat.Etat][i][j].statut != 0 && AttConnues[etat.Etat][i][j].statut != -1 && Ext(etat,new TypeUnEtat(i,1))) s++ ;
+			if (AttConnues[etat.Etat][i][j].statut != TjrsF && AttConnues[etat.Etat][i][j].statut != Inconnu && Ext(etat,new TypeUnEtat(i,1))) s++ ;
 		return s ;
 	}
 	
@@ -238,8 +238,8 @@ public class GFI_PostTraitement extends GFI_Datas
 	{
 		// True only when DeclConnues[q1][e].statut and AttConnues[q1][q2][e].statut are both 1, 2 or 3; by
 		// De Morgan the double negation is that conjunction.
-		return !(!(DeclConnues[q1][e].statut==2 || DeclConnues[q1][e].statut==1 || DeclConnues[q1][e].statut==3) ||
-						 	   !(AttConnues[q1][q2][e].statut==2 || AttConnues[q1][q2][e].statut==1 || AttConnues[q1][q2][e].statut==3) ) ;
+		return !(!(DeclConnues[q1][e].statut==TjrsV || DeclConnues[q1][e].statut==AvecG || DeclConnues[q1][e].statut==NonPr) ||
+						 	   !(AttConnues[q1][q2][e].statut==TjrsV || AttConnues[q1][q2][e].statut==AvecG || AttConnues[q1][q2][e].statut==NonPr) ) ;
 	}
 	
 	/** Lance l'optimisation pour factoriser les transitions  */
