@@ -11,8 +11,8 @@ public class GFI_Parseur extends priviRex.GFI_PostTraitement{
 		 chargeOracle(nomFichierOracle);
 	}
 
-	GFI_Parseur(PrintWriterPriviRex fluxSortGFI, String nomFichierOracle, int iPourcentageAlea, int cFinSeqAlea) {
-		super(fluxSortGFI, iPourcentageAlea, cFinSeqAlea);
+	GFI_Parseur(PrintWriterPriviRex fluxSortGFI, String nomFichierOracle, int nbEtats, int nbEvenements) {
+		super(fluxSortGFI, nbEtats, nbEvenements);
 		if ((nomFichierOracle!=null)&&(!nomFichierOracle.equals("")))
 		 chargeOracle(nomFichierOracle);
 	}
