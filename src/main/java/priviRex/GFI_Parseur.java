@@ -411,7 +411,6 @@ public class GFI_Parseur extends priviRex.GFI_PostTraitement{
 	//Capture une Instruction et Teste si cette instruction
 	// correspond à une erreur ou à une instruction inconnue :
 	int CaptureInstruction(java.io.FileReader fluxLect)throws java.io.IOException{
-	  String strNomIdf=null;	
 	  String sAssAssoc=CaptureNomIdf(fluxLect); 
 	  int Traitement=0;
 	  // An empty name, from end of file or from any character that cannot start an identifier,
