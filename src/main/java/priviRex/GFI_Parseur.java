@@ -256,7 +256,7 @@ public class GFI_Parseur extends priviRex.GFI_PostTraitement{
 		if ((Traitement==0)&&(av1!=-2)&&(av2!=-2)&&(APr!=-2)){
 			// A property at index 0 (APr == -1) counts as parsed, so 0 is returned, but nothing is
 			// printed or loaded.
-			if (APr!=-1){
+			if (APr!=Inconnu){
 			terminal.write("//   Decl("+av1+","+av2+","+RepresentationConstantesPlus1[APr+1]+")\n");  
 			terminal.flush();
 			// APr is passed as the property number. The printed name is read at APr+1 to undo the
@@ -290,7 +290,7 @@ public class GFI_Parseur extends priviRex.GFI_PostTraitement{
 		int APr=CapturePr(fluxLect);		
 		Traitement=Traitement+FermeParenthese (fluxLect);
 		if ((Traitement==0)&&(av1!=-2)&&(av2!=-2)&&(av3!=-2)&&(APr!=-2)){
-			if (APr!=-1){			
+			if (APr!=Inconnu){			
 			terminal.write("//   Att("+av1+","+av2+","+av3+","+RepresentationConstantesPlus1[APr+1]+")\n");  
 			terminal.flush();
 			NouvAtt (av1,av2,av3,APr,"Oracle non v\u00ef\u00bf\u00bdrifi\u00ef\u00bf\u00bd",
@@ -318,7 +318,7 @@ public class GFI_Parseur extends priviRex.GFI_PostTraitement{
 		int APr=CapturePr(fluxLect);		
 		Traitement=Traitement+FermeParenthese (fluxLect);
 		if ((Traitement==0)&&(av1!=-2)&&(APr!=-2)){
-			if (APr!=-1){			
+			if (APr!=Inconnu){			
 			terminal.write("//   Init("+av1+","+RepresentationConstantesPlus1[APr+1]+")\n");  
 			terminal.flush();
 			NouvInit (av1,APr,"Oracle non v\u00ef\u00bf\u00bdrifi\u00ef\u00bf\u00bd",
@@ -348,7 +348,7 @@ public class GFI_Parseur extends priviRex.GFI_PostTraitement{
 		int APr=CapturePr(fluxLect);		
 		Traitement=Traitement+FermeParenthese (fluxLect);
 		if ((Traitement==0)&&(av1!=-2)&&(av2!=-2)&&(APr!=-2)){
-			if (APr!=-1){			
+			if (APr!=Inconnu){			
 			terminal.write("//   Equ("+av1+","+av2+","+RepresentationConstantesPlus1[APr+1]+")\n");  
 			terminal.flush();
 			NouvEquiv (av1,av2,APr,"Oracle non v\u00ef\u00bf\u00bdrifi\u00ef\u00bf\u00bd");
