@@ -6,20 +6,19 @@ public class GestionFormatIntermediaire extends GFI_Exportation
 {
 	/** Constructeur de la classe {@code GestionFormatIntermediaire}
 	 * @param Term Objet permettant d'effectuer des opération liées au terminal
-	 * @param ed_mode Mode d'ouverture du fichier de debuggage, null si fermé
+	 * @param oracle Nom du fichier d'oracle à charger, null ou vide si aucun
 	 */
-	GestionFormatIntermediaire(PrintWriterPriviRex Term,String ed_mode){	super(Term,ed_mode) ;	}
+	GestionFormatIntermediaire(PrintWriterPriviRex Term,String oracle){	super(Term,oracle) ;	}
 	
 	/** Constructeur de la classe {@code GestionFormatIntermediaire}
 	 * @param Term Objet permettant d'effectuer des opération liées au terminal
-	 * @param ed_mode <b> -B,-E </b> : Mode d'ouverture du fichier de debuggage, null si fermé <BR/>
-	 *                <b> -D,-M,-s </b> : Fichier contenant le résultat d'exportation
+	 * @param oracle Nom du fichier d'oracle à charger, null ou vide si aucun
 	 * @param NbEtats <b> -B,-E </b> : Nombre d'état existants ( dans le format intermédiaire ) <BR/>
 	 *                <b> -D,-M,-s </b> : Genre du fichier de sortie <BR/>
 	 * @param NbEvenements <b> -B,-E </b> : Nombre d'évenements existants ( dans le format intermédiaire ) <BR/>
 	 *                     <b> -D,-M,-s </b> : Expression optionnelle
 	 */
-	GestionFormatIntermediaire(PrintWriterPriviRex Term,String ed_mode,int NbEtats,int NbEvenements){	super(Term,ed_mode,NbEtats,NbEvenements) ;	}
+	GestionFormatIntermediaire(PrintWriterPriviRex Term,String oracle,int NbEtats,int NbEvenements){	super(Term,oracle,NbEtats,NbEvenements) ;	}
 	
 	
 	/** Affiche les transitions trouvées, les états initiaux et la correspondance état <-> assertion
