@@ -565,7 +565,7 @@ public class PreuveAB_tmp extends MethodesNonFonctionnelles {
         //
         // Traduction + non traductible
         //
-        if ((certitude == 2) || (certitude == 0)) {
+        if ((certitude == GFI_Datas.TjrsV) || (certitude == GFI_Datas.TjrsF)) {
             out.write(ClausesNonTraitees);
         } else {
             out.write(ClausesNonTraiteesSaufVarEtInv);
@@ -584,27 +584,27 @@ public class PreuveAB_tmp extends MethodesNonFonctionnelles {
             out.write("/*Recherche si l'état " + Eini + " est l'état " + Efin + "*/\n");
         } else if (evenement == -1) // -1 = état initial
         {
-            if (certitude == 2) {
+            if (certitude == GFI_Datas.TjrsV) {
                 out.write("/*L'état " + Eini + " est il toujours initial ?*/\n");
-            } else if (certitude == 0) {
+            } else if (certitude == GFI_Datas.TjrsF) {
                 out.write("/*L'état " + Eini + " n'est il jamais initial ?*/\n");
             } else {
                 out.write("/*L'état " + Eini + " est il partiellement initial ?*/\n");
             }
         } else if (Efin == -1) // Fin == -1 = événement t_i
         {
-            if (certitude == 2) {
+            if (certitude == GFI_Datas.TjrsV) {
                 out.write("/*L'événement " + evenement + " est il toujours déclenchable depuis l'état " + Eini + " ?*/\n");
-            } else if (certitude == 0) {
+            } else if (certitude == GFI_Datas.TjrsF) {
                 out.write("/*L'événement " + evenement + " n'est il jamais déclenchable depuis l'état " + Eini + " ?*/\n");
             } else {
                 out.write("/*L'événement " + evenement + " est il partiellement déclenchable depuis l'état " + Eini + " ?*/\n");
             }
         } else // Il y a bien Eini et Efin
         {
-            if (certitude == 2) {
+            if (certitude == GFI_Datas.TjrsV) {
                 out.write("/*L'état " + Efin + " est il toujours atteignable par l'événement " + evenement + " depuis l'état " + Eini + " ?*/\n");
-            } else if (certitude == 0) {
+            } else if (certitude == GFI_Datas.TjrsF) {
                 out.write("/*L'état " + Efin + " n'est il jamais atteignable par l'événement " + evenement + " depuis l'état " + Eini + " ?*/\n");
             } else {
                 out.write("/*L'état " + Efin + " est il partiellement atteignable par l'événement " + evenement + " depuis l'état " + Eini + " ?*/\n");
