@@ -542,14 +542,10 @@ public class interfacageAB {
 			// every 2 ms, pauses 400 ms every 40 empty cycles and gives up after 20000 of them.
 			// That is 40 s of polling plus 500 pauses of 400 ms, about 240 s of continuous
 			// silence.
-			int Temps1_bis = 2;
-			int Temps2_bis = 400;
-			int Compt_bis  = 20000;
-			int Compt2_bis = 40;
-			temps = Temps1_bis;
-			temps2 = Temps2_bis;
-			compt = Compt_bis;
-			compt2 = Compt2_bis;
+			temps = 2;
+			temps2 = 400;
+			compt = 20000;
+			compt2 = 40;
 
 		      } else if (! MessagesAttendus.equals("")        &&   MessageRecu.indexOf(MessageAttendu1) == -1     && 
 			 			  MessageRecu.indexOf(MessageAttendu2) == -1    &&   MessageRecu.indexOf(MessageAttenduAlternatif) == -1    &&   MessageRecu.length() > MessagesAttendus.length()
@@ -1061,7 +1057,7 @@ public class interfacageAB {
 	    maListe.add(NomEtResult);
 	}    
     }
-	else return (String[][]) null;
+	else return null;
     return  (String[][]) maListe.toArray(new String[1][1]);
   }
 
@@ -1185,7 +1181,7 @@ public class interfacageAB {
 	    maListe.add(NomEtResult);
 	}
     }
-    else return (String[][]) null;
+    else return null;
     
     return  (String[][]) maListe.toArray(new String[1][1]);
   }
@@ -1196,11 +1192,9 @@ public class interfacageAB {
   public String version_print(){
     // Here false goes to TraiterErreur and true to AttenteInfinie, so the result is either the
     // reply through the marker or a code string.
-    String resultat = TraiterCommande("version_print", "",
+    return TraiterCommande("version_print", "",
 				      "ATB*OPT_TOOLS_LINUX*HTML_Viewer_Path",
 				      NeVerifiePasQueLaCommandeEstBienPassee, TraiteLesErreurs);
-										
-    return resultat;
   }
 
 }
