@@ -452,12 +452,12 @@ public class interfacageAB {
       in.flush();
 	
 	    // On définit les constantes
-	    int temps = interfacageAB.TempsAttenteOfficielReponse;
-	    int temps2 = interfacageAB.TempsAttenteOfficielEntreGroupes;
+	    int TempsAttenteReponse = interfacageAB.TempsAttenteOfficielReponse;
+	    int TempsAttenteEntreGroupes = interfacageAB.TempsAttenteOfficielEntreGroupes;
 	    // These are copied into locals because the begin-marker branch replaces them for the rest
 	    // of the call.
-	    int compt = interfacageAB.NombreRequetteOfficielMaxiAvantAbandon;
-	    int compt2 = interfacageAB.TailleOfficielleDesGroupeDeRequettes;
+	    int NombreRequettesMaxiAvantAbandon = interfacageAB.NombreRequetteOfficielMaxiAvantAbandon;
+	    int TailleDesGroupesDeRequettes = interfacageAB.TailleOfficielleDesGroupeDeRequettes;
 	    String Requete = new String("spl\n");
 
 
@@ -492,7 +492,7 @@ public class interfacageAB {
 	    try{ 
 	
 	      // On attend
-	      Thread.sleep(temps);
+	      Thread.sleep(TempsAttenteReponse);
 	      tempsMaintenant = new Date();
 
 	      // Si il y a quelquechose à lire sur le flu d'erreur
@@ -542,10 +542,10 @@ public class interfacageAB {
 			// every 2 ms, pauses 400 ms every 40 empty cycles and gives up after 20000 of them.
 			// That is 40 s of polling plus 500 pauses of 400 ms, about 240 s of continuous
 			// silence.
-			temps = 2;
-			temps2 = 400;
-			compt = 20000;
-			compt2 = 40;
+			TempsAttenteReponse = 2;
+			TempsAttenteEntreGroupes = 400;
+			NombreRequettesMaxiAvantAbandon = 20000;
+			TailleDesGroupesDeRequettes = 40;
 
 		      } else if (! MessagesAttendus.equals("")        &&   MessageRecu.indexOf(MessageAttendu1) == -1     && 
 			 			  MessageRecu.indexOf(MessageAttendu2) == -1    &&   MessageRecu.indexOf(MessageAttenduAlternatif) == -1    &&   MessageRecu.length() > MessagesAttendus.length()
@@ -565,9 +565,9 @@ public class interfacageAB {
 			
 			    CompteurDeCyclesSansRienEcrire ++;
 
-		      // In sentinel mode, compt2 consecutive empty polls (40) count as the end of the
+		      // In sentinel mode, TailleDesGroupesDeRequettes consecutive empty polls (40) count as the end of the
 		      // reply and the call returns "". Callers such as Create_Project read "" as success.
-		      if (CompteurDeCyclesSansRienEcrire == compt2) {
+		      if (CompteurDeCyclesSansRienEcrire == TailleDesGroupesDeRequettes) {
 					if ((MessageAttendu2.equals(MessageIntrouvableDansLaTrace)) && (MessageAttenduAlternatif.equals(MessageIntrouvableDansLaTrace))) {
 						// timeout
 						return "";
@@ -575,15 +575,15 @@ public class interfacageAB {
 		      }
 
 		      // On teste si on est dans les bonnes conditions pour faire une petite pause
-		      if ((CompteurDeCyclesSansRienEcrire + 1) % compt2 == 0) 
-		        Thread.sleep(temps2);
+		      if ((CompteurDeCyclesSansRienEcrire + 1) % TailleDesGroupesDeRequettes == 0) 
+		        Thread.sleep(TempsAttenteEntreGroupes);
 
 		      // AttenteSimple adds 500 ms per empty cycle and turns off the give-up below, so only
 		      // the error patterns or the silence rule end the wait.
 		      if (AttenteSimple == true) Thread.sleep(500);
 			
 		      // On réagis si il y a trop de blocages
-		      if (! AttenteSimple  &&  (CompteurDeCyclesSansRienEcrire == compt)) {
+		      if (! AttenteSimple  &&  (CompteurDeCyclesSansRienEcrire == NombreRequettesMaxiAvantAbandon)) {
 					TraceAvantErreur += ("\n\n-------------\n\n" + MessageRecu);
 					if (TraiterErreur) {
 						Requete = new String("quit\n");
