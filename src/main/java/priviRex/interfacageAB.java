@@ -833,7 +833,7 @@ public class interfacageAB {
 	TraceAvantErreur += "\n\n**************\nClose_Project(" + (AttenteInfinie?"true":"false") + ")\n**************\n\n";
 
     if (NiveauMachine) {
-    String ResultatDeLOuverture = TraiterCommande(
+    String ResultatDeLaFermeture = TraiterCommande(
 		"close_project",
 		"",
 		"",
@@ -841,7 +841,7 @@ public class interfacageAB {
 
     // NiveauMachine returns to false whatever the result.
     NiveauMachine = false;
-    return ((ResultatDeLOuverture == null)   ||    ((ResultatDeLOuverture != null) && (ResultatDeLOuverture.equals(""))));
+    return ((ResultatDeLaFermeture == null)   ||    ((ResultatDeLaFermeture != null) && (ResultatDeLaFermeture.equals(""))));
     } // Fin de si on est en niveau machine 
 	return false;
   }
@@ -884,11 +884,11 @@ public class interfacageAB {
     if (NiveauMachine) {
     // The fifth argument here is TraiteLesErreurs, so the sentinel mode applies whatever
     // AttenteInfinie is.
-    String ResultatDeLAdd = TraiterCommande(
+    String ResultatDuRetrait = TraiterCommande(
 		"remove_component " + cheminComposant,
 		"", "",true, TraiteLesErreurs);
 
-    if (ResultatDeLAdd == null || ResultatDeLAdd != null && ((ResultatDeLAdd).equals(""))) return true;      
+    if (ResultatDuRetrait == null || ResultatDuRetrait != null && ((ResultatDuRetrait).equals(""))) return true;      
     else     return false;
 
     } 
@@ -908,26 +908,26 @@ public class interfacageAB {
   public int Prove_component(String cheminComposant, int TypeName,  boolean  AttenteInfinie, boolean TraiterErreur) {
 	TraceAvantErreur += "\n\n**************\nProve_component(" + cheminComposant + "," + (new Integer(TypeName)).toString() + "," + (AttenteInfinie?"true":"false") + ")\n**************\n\n";
 
-    String ResultatDeLAdd = null;
+    String ResultatDeLaPreuve = null;
     
     if (NiveauMachine) {
 
 	// With AttenteInfinie, the reply ends at "End of Proof" or "0 proof obligations generated",
 	// and AttenteSimple removes the silent-poll limit.
 	if (AttenteInfinie)
-	ResultatDeLAdd = TraiterCommande(
+	ResultatDeLaPreuve = TraiterCommande(
 			"prove " + cheminComposant + " " + (new Integer(TypeName)).toString(),
 			"Type Checking machine", "End of Proof", "0 proof obligations generated", true, TraiterErreur, AttenteInfinie);
-	else ResultatDeLAdd = TraiterCommande(
+	else ResultatDeLaPreuve = TraiterCommande(
 			"prove " + cheminComposant + " " + (new Integer(TypeName)).toString(),
 			"", "" , TraiterErreur, AttenteInfinie);
 
 	// Un résultat court et numérique est un code d'erreur
-	if (ResultatDeLAdd != null && (ResultatDeLAdd).length() <= 4 && ! (ResultatDeLAdd).equals("")) {
+	if (ResultatDeLaPreuve != null && (ResultatDeLaPreuve).length() <= 4 && ! (ResultatDeLaPreuve).equals("")) {
 	  // Successful replies include a marker longer than 4 characters, so a short result such as
 	  // "18" is a code. Short non-numeric text gives 0.
 	  try {
-	    return Integer.parseInt(ResultatDeLAdd);
+	    return Integer.parseInt(ResultatDeLaPreuve);
 	  } catch (NumberFormatException e) {}
 	}
 	return 0;
@@ -982,11 +982,11 @@ public class interfacageAB {
 
     // This is the same layout as the project list, but names follow the last tab.
     while (Liste.length() > 0 && Liste.indexOf("\n") >= 0 && Liste.lastIndexOf("\t") >= 0) {
-	String Projet =  Liste.substring(0, Liste.indexOf("\n"));
+	String Machine =  Liste.substring(0, Liste.indexOf("\n"));
 	String Nom    =  "";
 
-	if (Projet.lastIndexOf("\t") < 0)       Nom = "";
-	else Nom =  Projet.substring(Projet.lastIndexOf("\t") + 1);
+	if (Machine.lastIndexOf("\t") < 0)       Nom = "";
+	else Nom =  Machine.substring(Machine.lastIndexOf("\t") + 1);
 
 	Liste = Liste.substring(Liste.indexOf("\n") + 1);
 	
@@ -1002,10 +1002,10 @@ public class interfacageAB {
   public String Get_Status_Machine(String NomMachine) {
 	TraceAvantErreur += "\n\n**************\nGet_Status_Machine(" + NomMachine + ")\n**************\n\n";
     if (NiveauMachine) {
-      String ListeDesMachines = TraiterCommande("status " + NomMachine,      "Printing the status of",
+      String StatusDeLaMachine = TraiterCommande("status " + NomMachine,      "Printing the status of",
 							  "End of Printing the status", true, TraiteLesErreurs);
 
-      if (ListeDesMachines != null) return ListeDesMachines;
+      if (StatusDeLaMachine != null) return StatusDeLaMachine;
       else
       {
 	      Quitter_AB();
@@ -1086,14 +1086,14 @@ public class interfacageAB {
 
     int nombreDIterations = 0;
 
-    int OT = 10;
+    int NombreDIterationsMaxi = 10;
 
-    while (nombreDIterations++ < OT) {
+    while (nombreDIterations++ < NombreDIterationsMaxi) {
       // CheminProjet must end with a separator, since "bdp/" is appended directly.
-      File f       = new File(CheminProjet + "bdp/" + nomCompo + ".pmi");
-      File Fichier = (new File(CheminProjet + "bdp/" + nomCompo + ".po"));
+      File FichierPMI       = new File(CheminProjet + "bdp/" + nomCompo + ".pmi");
+      File FichierPO = (new File(CheminProjet + "bdp/" + nomCompo + ".po"));
 
-      if (Fichier.exists() && f.exists()) return MethodesPMI.PMI(CheminProjet + "bdp/" + nomCompo + ".po",
+      if (FichierPO.exists() && FichierPMI.exists()) return MethodesPMI.PMI(CheminProjet + "bdp/" + nomCompo + ".po",
 								        CheminProjet + "bdp/" + nomCompo + ".pmi");
       else                                 {
 	try {
@@ -1120,12 +1120,12 @@ public class interfacageAB {
   public String Get_Status_Global() {
 	TraceAvantErreur += "\n\n**************\nGet_Status_Global()\n**************\n\n";
     if (NiveauMachine) {
-      String ListeDesMachines = TraiterCommande("status_global",      "-----+-----+-----+-----+-----+-----+\n| COMPONENT",
+      String StatusGlobal = TraiterCommande("status_global",      "-----+-----+-----+-----+-----+-----+\n| COMPONENT",
 							  "-----+-----+-----+-----+-----+-----+\n| TOTAL", true, TraiteLesErreurs);
 
       // The reply ends at "| TOTAL", so the last newline falls before the TOTAL row and that row
       // is left out.
-      if (ListeDesMachines != null) return ListeDesMachines.substring(ListeDesMachines.indexOf("COMPONENT"), ListeDesMachines.lastIndexOf("\n") + 1);
+      if (StatusGlobal != null) return StatusGlobal.substring(StatusGlobal.indexOf("COMPONENT"), StatusGlobal.lastIndexOf("\n") + 1);
       else
       {
 	      Quitter_AB();
