@@ -90,7 +90,6 @@ public class AffichageDot implements GrappaConstants {
             return;
         }
         
-        Object subg = null;
         Graph graph = program.getGraph();
         graph.setEditable(true);
         graph.setErrorWriter(new PrintWriter(System.err, true));
@@ -225,7 +224,6 @@ public class AffichageDot implements GrappaConstants {
          */
         public void LayoutAuto()
         {
-            Object subg = null;
             Process proc;
             try {
                 proc = Runtime.getRuntime().exec(new String[] {ConfigurationPriviRex.PathDot, AffichageDot.NomFichier});
@@ -241,7 +239,7 @@ public class AffichageDot implements GrappaConstants {
                     try {
                         // Waits for dot to finish, so its output is complete before the bounding
                         // box is read. A non-zero exit code only prints a warning.
-                        int retval = ((Process)proc).waitFor();
+                        int retval = proc.waitFor();
                         if (retval != 0) 
                             System.err.println("WARNING: proc exit code is: "+retval);
                     } catch (InterruptedException e) {
@@ -264,7 +262,7 @@ public class AffichageDot implements GrappaConstants {
         
         public void actionPerformed(ActionEvent evt)
         {
-            if (evt.getSource() instanceof JButton && (JButton)evt.getSource() == quit) 
+            if (evt.getSource() instanceof JButton && evt.getSource() == quit) 
             {
                 this.dispose() ;
             }
