@@ -836,12 +836,11 @@ public class AppliGene extends JFrame implements ActionListener {
 		char cond_false = ((String) itD.getSelectedItem()).charAt(0);
 		char cond_true = ((String) itP.getSelectedItem()).charAt(0);
 		char cond_existe = ((String) itE.getSelectedItem()).charAt(0);
-		// ap holds the "Que Generer OP" box (chOP) and queGenererOP holds the existential-OP box
-		// (chOPEx). GenerationDesSTE receives them in that order, so the names must not be trusted
-		// when editing the call.
-		boolean ap = chOP.isSelected();
+		// queGenererOP holds the "Que Generer OP" box (chOP) and faireExistentielle holds the
+		// existential-OP box (chOPEx), under the names GenerationDesSTE gives them.
+		boolean queGenererOP = chOP.isSelected();
 		boolean verifierOracle = chV.isSelected();
-		boolean queGenererOP = chOPEx.isSelected();
+		boolean faireExistentielle = chOPEx.isSelected();
 		String nomfichier = new String(textMachine.getText());
 		String nomfichierRaff = new String(textRaffinement.getText());
 
@@ -872,9 +871,9 @@ public class AppliGene extends JFrame implements ActionListener {
 		// Work files are cleaned only when "Nettoyer" is checked and "Que Generer OP" is not, so
 		// OP-only runs always keep them.
 		if (priviRex.GenerationDesSTE(nomfichier, nomfichierRaff, force,
-				nettoyer && !ap, cond_false, cond_true, cond_existe, ap,
+				nettoyer && !queGenererOP, cond_false, cond_true, cond_existe, queGenererOP,
 				verifierOracle, nomFichierOracleMachine,
-				nomFichierOracleRaffinement, queGenererOP))
+				nomFichierOracleRaffinement, faireExistentielle))
 			priviRex_2.terminal
 					.writeClassic("Fin de la gï¿½nï¿½ration des systï¿½mes de transitions.\n");
 		else
