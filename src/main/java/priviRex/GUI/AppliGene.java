@@ -119,10 +119,10 @@ public class AppliGene extends JFrame implements ActionListener {
 		setSize(LargeurFenetre, HauteurFenetre); // les dimensions
 		// la position
 		Toolkit t = Toolkit.getDefaultToolkit();
-		int d1 = (int) t.getScreenSize().getWidth(), d2 = (int) t
+		int largeurEcran = (int) t.getScreenSize().getWidth(), hauteurEcran = (int) t
 				.getScreenSize().getHeight();
 		// Centres the window on the screen; on a 1920x1080 screen it lands at (635, 255).
-		setLocation((d1 - LargeurFenetre) / 2, (d2 - HauteurFenetre) / 2);
+		setLocation((largeurEcran - LargeurFenetre) / 2, (hauteurEcran - HauteurFenetre) / 2);
 		// With no layout manager, every component below needs an explicit setSize and setLocation.
 		getContentPane().setLayout(null);
 		// Closing is left to windowClosing, so the window is only disposed after the user
@@ -171,8 +171,8 @@ public class AppliGene extends JFrame implements ActionListener {
 		int delta = 30;
 		int alpha = 10;
 
-		int imn = 150;
-		int jmn = LargeurFenetre / 2;
+		int largeurBouton = 150;
+		int milieu = LargeurFenetre / 2;
 
 		int decGauche = 190;
         int decDroite = 220;
@@ -180,9 +180,9 @@ public class AppliGene extends JFrame implements ActionListener {
         int longCb = 20;
 
 		// abscisses des colonnes gauche et droite
-		int margeGauche = (jmn - (decGauche + decMilieu)) / 2 - alpha;
-		int colonneDroite = jmn + margeGauche;
-		int xParcourir = LargeurFenetre - margeGauche - imn - alpha - alpha;
+		int margeGauche = (milieu - (decGauche + decMilieu)) / 2 - alpha;
+		int colonneDroite = milieu + margeGauche;
+		int xParcourir = LargeurFenetre - margeGauche - largeurBouton - alpha - alpha;
 
 		// ligne 1
 		JLabel label = new JLabel("Machine");
@@ -203,7 +203,7 @@ public class AppliGene extends JFrame implements ActionListener {
 		});
 		getContentPane().add(textMachine);
 		bParcourir1 = new JButton("Parcourir");
-		bParcourir1.setSize(imn, 25);
+		bParcourir1.setSize(largeurBouton, 25);
 		bParcourir1.setLocation(xParcourir, decalageEnHaut + 0
 				* delta);
 		getContentPane().add(bParcourir1);
@@ -221,7 +221,7 @@ public class AppliGene extends JFrame implements ActionListener {
 				decalageEnHaut + 1 * delta);
 		getContentPane().add(textRaffinement);
 		bParcourir2 = new JButton("Parcourir");
-		bParcourir2.setSize(imn, 25);
+		bParcourir2.setSize(largeurBouton, 25);
 		bParcourir2.setLocation(xParcourir, decalageEnHaut + 1
 				* delta);
 		getContentPane().add(bParcourir2);
@@ -244,7 +244,7 @@ public class AppliGene extends JFrame implements ActionListener {
 			}
 		});
 		bParcourir3 = new JButton("Parcourir");
-		bParcourir3.setSize(imn, 25);
+		bParcourir3.setSize(largeurBouton, 25);
 		bParcourir3.setLocation(xParcourir, decalageEnHaut + 2
 				* delta);
 		getContentPane().add(bParcourir3);
@@ -267,7 +267,7 @@ public class AppliGene extends JFrame implements ActionListener {
 			}
 		});
 		bParcourir4 = new JButton("Parcourir");
-		bParcourir4.setSize(imn, 25);
+		bParcourir4.setSize(largeurBouton, 25);
 		bParcourir4.setLocation(xParcourir, decalageEnHaut + 3
 				* delta);
 		getContentPane().add(bParcourir4);
@@ -532,19 +532,19 @@ public class AppliGene extends JFrame implements ActionListener {
 
 		// Les boutons
 		bNettoyer = new JButton("NETTOYER");
-		bNettoyer.setSize(imn, 25);
+		bNettoyer.setSize(largeurBouton, 25);
 		bNettoyer.setLocation(margeGauche, decalageEnHaut + 16 * delta);
 		getContentPane().add(bNettoyer);
 		bNettoyer.addActionListener(this);
 		bLancer = new JButton("LANCER");
-		bLancer.setSize(imn, 25);
-		// Centres LANCER around jmn: 325 - 75 - 10 = 240.
-		bLancer.setLocation(jmn - imn / 2 - alpha,
+		bLancer.setSize(largeurBouton, 25);
+		// Centres LANCER around milieu: 325 - 75 - 10 = 240.
+		bLancer.setLocation(milieu - largeurBouton / 2 - alpha,
 				decalageEnHaut + 16 * delta);
 		bLancer.setEnabled(false);
 		getContentPane().add(bLancer);
 		bQuitter = new JButton("QUITTER");
-		bQuitter.setSize(imn, 25);
+		bQuitter.setSize(largeurBouton, 25);
 		bQuitter.setLocation(xParcourir, decalageEnHaut + 16 * delta);
 		getContentPane().add(bQuitter);
 		bQuitter.addActionListener(this);
