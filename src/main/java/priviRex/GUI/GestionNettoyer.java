@@ -20,13 +20,13 @@ public class GestionNettoyer extends MethodesNonFonctionnelles {
 	 * Lists the candidates for deletion and passes them to the panel as checkboxes. If none are
 	 * found, a warning is shown and the panel gets no checkboxes.
 	 */
-	public GestionNettoyer(ModeNettoyer fGene, String experience)
+	public GestionNettoyer(ModeNettoyer panneau, String typeNettoyage)
 			throws IOException, ErreurException {
 		NomDossierCalcul = ".";
 
 		// "projet" lists projects through the tool's "spl" command. Any other value lists entries
 		// with "ls -F".
-		if (experience == "projet")
+		if (typeNettoyage == "projet")
 			Dossiers = RechercheElement(AppelCommandeExterneAvecScript(
 					AppelAtelierB, "spl" + "\n q\n"), NomProjetDeBase, false);
 		else
@@ -34,16 +34,16 @@ public class GestionNettoyer extends MethodesNonFonctionnelles {
 					NomDossierDeBase, true);
 
 		if (Dossiers.size() == 0) {
-			if (experience == "projet")
-				JOptionPane.showMessageDialog(fGene.fGene,
+			if (typeNettoyage == "projet")
+				JOptionPane.showMessageDialog(panneau.fGene,
 						"Aucun projet à effacer n'a été trouvé.", "Attention",
 						JOptionPane.WARNING_MESSAGE);
 			else
-				JOptionPane.showMessageDialog(fGene.fGene,
+				JOptionPane.showMessageDialog(panneau.fGene,
 						"Aucun dossier à effacer n'a été trouvé.", "Attention",
 						JOptionPane.WARNING_MESSAGE);
 		} else
-			fGene.listeDossiers(Dossiers);
+			panneau.listeDossiers(Dossiers);
 	}
 
 	public void effacageProjets(String[] noms) throws IOException,
