@@ -146,10 +146,8 @@ public class ModeNettoyer extends JPanel implements ActionListener {
 			JCentre.add(tmpCh);
 		}
 
-		int sizeListe = _liste.size();
-		for (int a = sizeListe; a < nbre; a++) {
-			JLabel tmpLab = new JLabel("");
-			JCentre.add(tmpLab);
+		for (int a = _liste.size(); a < nbre; a++) {
+			JCentre.add(new JLabel(""));
 		}
 	}
 
@@ -225,7 +223,6 @@ public class ModeNettoyer extends JPanel implements ActionListener {
 	}
 
 	protected int nbreCheckBox() {
-		Component tmpC = null;
 		int tmpI = 0;
 		for (int a = 0; a < JCentre.getComponentCount(); a++)
 			if (JCentre.getComponent(a) instanceof JCheckBox)
