@@ -172,8 +172,7 @@ public class GestionAffichage extends JFrame
 		ResultatGeneration = new JTextArea() ;
 		ResultatGeneration.setText("") ;
 		ResultatGeneration.setEditable(false) ;		
-		Font newFont = new Font("Courier", Font.PLAIN, 16) ;
-		ResultatGeneration.setFont(newFont);
+		ResultatGeneration.setFont(new Font("Courier", Font.PLAIN, 16));
 		barreDeroul = new JScrollPane(ResultatGeneration) ;
 		// The initial size is fixed. paint() later sizes this pane from the window.
 		barreDeroul.setSize(770, 500) ;
