@@ -65,8 +65,7 @@ throws FileNotFoundException
 {
 	  NomFichier = fichierDot;
 
-	 FileInputStream FGauche =  new FileInputStream( fichierDot ) ;
-	  new AffichageDot().GestionAffichage( FGauche ) ;
+	  new AffichageDot().GestionAffichage( new FileInputStream( fichierDot ) ) ;
 
 }
 
@@ -88,8 +87,6 @@ private
       // A parse failure is only reported here; no window is opened for this file.
       return ;
     }
-
-   Object error =  null  ;
 
     Graph g = program.getGraph() ;
 
@@ -154,7 +151,7 @@ void initTaille(
   			    ( ( int ) tailleEcran .
   			     getWidth (  )  - LargeurF  ) / 2 ,
   			    ( ( int ) tailleEcran .
-  			     getHeight (  )  - HauteurF  ) * 1 / 2 ) ;
+  			     getHeight (  )  - HauteurF  ) / 2 ) ;
 }
 
 
@@ -276,8 +273,8 @@ void LayoutAuto ()
 	// The window gets 4/3 of the graph's bounding box. For example, a 300x150 box gives a 400x200
 	// window, which initTaille then clamps and centres.
 	Rectangle2D rect = graph. getBoundingBox(  ) ;
-        Double largeur2D = (Double) new Double(rect.getBounds (  ). getWidth (  ) )  * 4 / 3 ;
-	Double hauteur2D = (Double) new Double(rect.getBounds (  ). getHeight (  ) )  * 4 / 3 ;
+        Double largeur2D = new Double(rect.getBounds (  ). getWidth (  ) )  * 4 / 3 ;
+	Double hauteur2D = new Double(rect.getBounds (  ). getHeight (  ) )  * 4 / 3 ;
 	initTaille( largeur2D . intValue(  ) ,  hauteur2D . intValue(  )  , true ) ;
 
 }
