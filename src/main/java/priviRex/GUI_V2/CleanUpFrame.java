@@ -1,7 +1,6 @@
 package priviRex.GUI_V2;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
@@ -59,11 +58,7 @@ public class CleanUpFrame extends javax.swing.JFrame {
                	{
         			fGene.setVisible(true);
         			
-                	 Window notreFenetre
-                	  = (Window) event.getWindow();
-
-                	
-                	 notreFenetre.dispose();
+                	 event.getWindow().dispose();
                  }
         		
         		while(false);
