@@ -1,6 +1,5 @@
 package priviRex.GUI_V2;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.FileNotFoundException;
 
@@ -62,10 +61,7 @@ public class ExecTrace extends javax.swing.JFrame {
                	{
         			fGene.setVisible(true);
         			
-                	 Window notreFenetre = (Window) event.getWindow();
-
-                	
-                	 notreFenetre.dispose();
+                	 event.getWindow().dispose();
                  }
  
         
@@ -159,7 +155,7 @@ public class ExecTrace extends javax.swing.JFrame {
 
         ResultatGeneration.setColumns(80);
         ResultatGeneration.setEditable(false);
-        ResultatGeneration.setFont(new java.awt.Font("DejaVu Sans Mono", 0, 13));
+        ResultatGeneration.setFont(new java.awt.Font("DejaVu Sans Mono", java.awt.Font.PLAIN, 13));
         ResultatGeneration.setRows(5);
         ResultatGeneration.setDoubleBuffered(true);
         barreDeroul.setViewportView(ResultatGeneration);
@@ -179,8 +175,6 @@ public class ExecTrace extends javax.swing.JFrame {
     	
     	    	
     	int largeurR ;
-    	int hauteurR;
-    	int taille;
     	
     	boolean redim = false;
     	
@@ -194,7 +188,7 @@ public class ExecTrace extends javax.swing.JFrame {
     		break;
     	}
     	
-    	if((hauteurR = getHeight()) < minHeight)
+    	if(getHeight() < minHeight)
     	{
     		redim = true;
     		break;
@@ -205,8 +199,7 @@ public class ExecTrace extends javax.swing.JFrame {
     	
     	if(redim)
     	{
-    		taille = Math.max(largeurR , minWidth);
-    		setSize(taille, Math.max(getHeight(), minHeight));
+    		setSize(Math.max(largeurR , minWidth), Math.max(getHeight(), minHeight));
     	}
     	
     	}
