@@ -105,17 +105,17 @@ public class PrimitivesNettoyage extends MethodesNonFonctionnelles {
 		
 	}
 	
-	public void effacageProjets(List<String> listeBoitesElementaires)
+	public void effacageProjets(List<String> listeNomsProjets)
 	throws IOException,ErreurException
 	{
 		String st="";
 		
 		
-		for ( int i= 0 ; i < listeBoitesElementaires . size (  )  ; i++  )
+		for ( int i= 0 ; i < listeNomsProjets . size (  )  ; i++  )
 		{
 		// All selected projects are removed in one session, one remove_project line each, followed
 		// by q. An empty selection sends only "q".
-		st=st+"remove_project "+(String)listeBoitesElementaires.get(i)+"\n";
+		st=st+"remove_project "+listeNomsProjets.get(i)+"\n";
 	    }
 		
 		AppelCommandeExterneAvecScript(AppelAtelierB,st+"q\n");
