@@ -567,7 +567,6 @@ public class PriviRexGUI extends JFrame {
 	/** Adaptation des tailles des composants en fonction de la taille de la fenetre
 	 */
 	public void updateSize() {
-		int i = 0;
 		int iWidth,iHeight;
 		// When the width test is already true, the height is not read by the condition, which is
 		// why the block below reads getHeight() again instead of iHeight.
@@ -810,10 +809,9 @@ public class PriviRexGUI extends JFrame {
         if (myFile == null) 
 			return("");
         try {
-			final File DirectorytSelection = (myFile.getAbsoluteFile());
 			// This stores the chosen file, not its folder; JFileChooser opens the parent when
 			// given a non-directory, so the next dialog starts beside this file.
-			CurrentDirectory = DirectorytSelection;
+			CurrentDirectory = myFile.getAbsoluteFile();
 			return myFile.getCanonicalPath();
         } catch (java.io.IOException ex) {
 			return("");
