@@ -610,7 +610,7 @@ public class PriviRexGUI extends JFrame {
      * grey. For value 2 the second line is "<b>2. Attempts to prove only FALSE conditions</b>".
      */
     private void POSliderStateChanged(ChangeEvent evt) {
-		String GenerationLabel = "&nbsp;";
+		String TexteLabel = "&nbsp;";
 		String Label = "";
 		for(int i = 0; i < Slider1Labels.length; i++) {
 			// Les valeurs du curseur vont de 1 à 4
@@ -618,10 +618,10 @@ public class PriviRexGUI extends JFrame {
 				Label = "<FONT color=\"#000000\">&nbsp;<b>" + (i + 1) + ". " + Slider1Labels[i] + "</b></FONT>";
 			else 
 				Label = "<FONT color=\"#AAAAAA\">&nbsp;" + (i + 1) + ". " + Slider1Labels[i] + "</FONT>";
-			GenerationLabel += "<br>" + Label;
+			TexteLabel += "<br>" + Label;
 		}
-		GenerationLabel = "<html>" + GenerationLabel + "</html>";
-		this.GenerationLabel.setText(GenerationLabel);
+		TexteLabel = "<html>" + TexteLabel + "</html>";
+		this.GenerationLabel.setText(TexteLabel);
 		// At level 1 the cleanup option is disabled; lancement_Generation also turns cleanup off
 		// at that level whatever the box shows.
 		if (POSlider.getValue() == 1)
@@ -676,17 +676,17 @@ public class PriviRexGUI extends JFrame {
      * slider starts at 0.
      */
     private void ForceStateChanged(ChangeEvent evt) {
-		String GenerationLabel = "&nbsp;";
+		String TexteLabel = "&nbsp;";
 		String Label = "";
 		for(int i = 0; i < SliderForceLabels.length; i++) {
 			if (i == Force.getValue())
 				Label = "<FONT color=\"#000000\">&nbsp;<b>" + i + ". " + SliderForceLabels[i] + "</b></FONT>";
 			else 
 				Label = "<FONT color=\"#AAAAAA\">&nbsp;" + i + ". " + SliderForceLabels[i] + "</FONT>";
-			GenerationLabel += "<br>" + Label;
+			TexteLabel += "<br>" + Label;
 		}
-		GenerationLabel = "<html>" + GenerationLabel + "</html>";
-		GenerationLabel1.setText(GenerationLabel);
+		TexteLabel = "<html>" + TexteLabel + "</html>";
+		GenerationLabel1.setText(TexteLabel);
     }
 	
 	/** Display an object of this type
@@ -796,10 +796,10 @@ public class PriviRexGUI extends JFrame {
         fc.setCurrentDirectory(CurrentDirectory);
         // The extension is passed as given, so the oracle buttons filter on files ending in
         // ".Oracle", shown as "*.Oracle files".
-        FileNameExtensionFilter mchFilter = new FileNameExtensionFilter("*."+ext+" files", ext);
+        FileNameExtensionFilter FiltreExtension = new FileNameExtensionFilter("*."+ext+" files", ext);
         fc.resetChoosableFileFilters();
-        fc.addChoosableFileFilter(mchFilter);
-        fc.setFileFilter(mchFilter);
+        fc.addChoosableFileFilter(FiltreExtension);
+        fc.setFileFilter(FiltreExtension);
         int returnValue = fc.showOpenDialog(this);
         if (returnValue == JFileChooser.APPROVE_OPTION)
 			myFile = fc.getSelectedFile();
@@ -831,10 +831,10 @@ public class PriviRexGUI extends JFrame {
 				Label += "<li>";
 				// The first fact is preceded by "[" and the following ones by ";", so a tactic of
 				// facts a and b shows as "[ a ; b ]".
-				String SeparAffectErr = "[";
+				String Separateur = "[";
 				for (String Fact : Tactique) {
-					Label += SeparAffectErr + " " + Fact + " ";
-					SeparAffectErr = ";";
+					Label += Separateur + " " + Fact + " ";
+					Separateur = ";";
 				}
 				Label += "]</li>";
 			}
