@@ -261,16 +261,16 @@ public class priviRex_2 extends MethodesNonFonctionnelles {
 	 */
 	private int ProuveFait(int ev, int Eini, int Efin, TPredicat[] P, String[] Noms) throws IOException, ErreurException {
 		if (!SeulementPOLieesAFalse) {
-			boolean prouve = Preuve.ProuvePredicat(ev, Eini, Efin, 2, P[2], TactiquesInteractives);
-			Noms[2] = Preuve.NomMachineProduite;
+			boolean prouve = Preuve.ProuvePredicat(ev, Eini, Efin, GFI_Datas.TjrsV, P[GFI_Datas.TjrsV], TactiquesInteractives);
+			Noms[GFI_Datas.TjrsV] = Preuve.NomMachineProduite;
 			if (prouve) return GFI_Datas.TjrsV;
 		}
-		boolean prouve = Preuve.ProuvePredicat(ev, Eini, Efin, 0, P[0], TactiquesInteractives);
-		Noms[0] = Preuve.NomMachineProduite;
+		boolean prouve = Preuve.ProuvePredicat(ev, Eini, Efin, GFI_Datas.TjrsF, P[GFI_Datas.TjrsF], TactiquesInteractives);
+		Noms[GFI_Datas.TjrsF] = Preuve.NomMachineProduite;
 		if (prouve) return GFI_Datas.TjrsF;
 		if (FaireExistentielle && !SeulementPOLieesAFalse) {
-			prouve = Preuve.ProuvePredicat(ev, Eini, Efin, 1, P[1], TactiquesInteractives);
-			Noms[1] = Preuve.NomMachineProduite;
+			prouve = Preuve.ProuvePredicat(ev, Eini, Efin, GFI_Datas.AvecG, P[GFI_Datas.AvecG], TactiquesInteractives);
+			Noms[GFI_Datas.AvecG] = Preuve.NomMachineProduite;
 			return prouve ? GFI_Datas.AvecG : GFI_Datas.NonPr;
 		}
 		return GFI_Datas.AvecG;
@@ -288,7 +288,7 @@ public class priviRex_2 extends MethodesNonFonctionnelles {
 		for (int k = 0; k < nbConcrets; k++) {
 			RR.EquivalenceEtats[k] = -1;
 			for (int i = 0; i < R.preds_disj.size(); i++) {
-				if (!Preuve.ProuvePredicat(-2, k, i, 2, Implique(Et(RR.preds_disj.get(k), Invariant), R.preds_disj.get(i)),
+				if (!Preuve.ProuvePredicat(-2, k, i, GFI_Datas.TjrsV, Implique(Et(RR.preds_disj.get(k), Invariant), R.preds_disj.get(i)),
 						TactiquesInteractives)) continue;
 				Noms[i] = Preuve.NomMachineProduite;
 				if (RR.EquivalenceEtats[k] == -1) {
