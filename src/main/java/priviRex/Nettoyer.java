@@ -23,7 +23,7 @@ public class Nettoyer extends MethodesNonFonctionnelles
 
         // The returned command output is scanned for names matching NomProjetDeBase.
         sortie_commande = AppelCommandeExterneAvecScript( AppelAtelierB, "spl\n q\n") ;
-        List liste_projets = RechercheElement( sortie_commande, NomProjetDeBase, false ) ;
+        List<String> liste_projets = RechercheElement( sortie_commande, NomProjetDeBase, false ) ;
 
         if ( liste_projets.size() == 0 )
           {
@@ -46,7 +46,7 @@ public class Nettoyer extends MethodesNonFonctionnelles
                 System.out.println( "\nProjets trouvés : \n" ) ;
                 for ( projet_courant = 0 ; projet_courant < liste_projets.size() ; projet_courant++ )
                   {
-                    System.out.println( (String)liste_projets.get( projet_courant ) ) ;
+                    System.out.println( liste_projets.get( projet_courant ) ) ;
                   }
                 System.out.println( "\n" ) ;
 
@@ -92,9 +92,9 @@ public class Nettoyer extends MethodesNonFonctionnelles
                   {
                     AppelCommandeExterneAvecScript( AppelAtelierB,
                                                     "remove_project "
-                                                    + (String)liste_projets.get( projet_courant )
+                                                    + liste_projets.get( projet_courant )
                                                     + "\n q\n") ;
-                    System.out.println( "  -> " + (String)liste_projets.get( projet_courant ) + " : Effacé" ) ;
+                    System.out.println( "  -> " + liste_projets.get( projet_courant ) + " : Effacé" ) ;
                   }
               }
 
@@ -105,10 +105,10 @@ public class Nettoyer extends MethodesNonFonctionnelles
                 for ( projet_courant = 0 ; projet_courant < liste_projets.size() ; projet_courant++ )
                   {
                     String sortie ;
-                    System.out.print( "\nProjet : " + (String)liste_projets.get( projet_courant ) ) ;
+                    System.out.print( "\nProjet : " + liste_projets.get( projet_courant ) ) ;
                     sortie = AppelCommandeExterneAvecScript( AppelAtelierB,
                                                              "open_project "
-                                                             + (String)liste_projets.get( projet_courant )
+                                                             + liste_projets.get( projet_courant )
                                                              + "\n"
                                                              + "show_machines_list\n"
                                                              + "q\n") ;
@@ -140,13 +140,13 @@ public class Nettoyer extends MethodesNonFonctionnelles
                       {
                         AppelCommandeExterneAvecScript( AppelAtelierB,
                                                         "remove_project "
-                                                        + (String)liste_projets.get( projet_courant )
+                                                        + liste_projets.get( projet_courant )
                                                         + "\n q\n" ) ;
-                        System.out.println( "  -> " + (String)liste_projets.get( projet_courant ) + " : Effacé" ) ;
+                        System.out.println( "  -> " + liste_projets.get( projet_courant ) + " : Effacé" ) ;
                       }
                     else
                       {
-                        System.out.println( "  -> " + (String)liste_projets.get( projet_courant ) + " : Intouché" ) ;
+                        System.out.println( "  -> " + liste_projets.get( projet_courant ) + " : Intouché" ) ;
                       }
                   }
               }
@@ -156,7 +156,7 @@ public class Nettoyer extends MethodesNonFonctionnelles
         terminal = new PrintWriterPriviRex( System.out, AffichageMinimum ) ;
         // With -F, "ls" appends a type marker to each name, such as '/' for folders.
         sortie_commande = AppelCommandeExterne( "ls -F", true ) ;
-        List liste_dossiers = RechercheElement( sortie_commande, NomDossierDeBase, true ) ;
+        List<String> liste_dossiers = RechercheElement( sortie_commande, NomDossierDeBase, true ) ;
 
         if ( liste_dossiers.size() == 0 )
           {
@@ -172,7 +172,7 @@ public class Nettoyer extends MethodesNonFonctionnelles
                 System.out.println( "\nDossiers trouvés : \n" ) ;
                 for ( dossier_courant = 0 ; dossier_courant < liste_dossiers.size() ; dossier_courant++ )
                   {
-                    System.out.println( (String)liste_dossiers.get( dossier_courant ) ) ;
+                    System.out.println( liste_dossiers.get( dossier_courant ) ) ;
                   }
                 System.out.println( "\n" ) ;
 
@@ -209,8 +209,8 @@ public class Nettoyer extends MethodesNonFonctionnelles
                   {
                     // Each entry is passed unquoted to "rm -r", so the whole folder tree goes
                     // without any confirmation.
-                    AppelCommandeExterne( "/bin/rm -r " + (String)liste_dossiers.get( dossier_courant ), false ) ;
-                    System.out.println( "  -> " + (String)liste_dossiers.get( dossier_courant ) + " : Effacé" ) ;
+                    AppelCommandeExterne( "/bin/rm -r " + liste_dossiers.get( dossier_courant ), false ) ;
+                    System.out.println( "  -> " + liste_dossiers.get( dossier_courant ) + " : Effacé" ) ;
                   }
               }
 
@@ -218,11 +218,11 @@ public class Nettoyer extends MethodesNonFonctionnelles
               {
                 for ( dossier_courant = 0 ; dossier_courant < liste_dossiers.size() ; dossier_courant++ )
                   {
-                    System.out.println( "\nDossier : " + (String)liste_dossiers.get( dossier_courant ) ) ;
+                    System.out.println( "\nDossier : " + liste_dossiers.get( dossier_courant ) ) ;
                     // Shows the folder's contents, hidden files included, before asking for
                     // confirmation.
                     System.out.println( AppelCommandeExterne( "ls -a " +
-                                                              (String)liste_dossiers.get( dossier_courant ),
+                                                              liste_dossiers.get( dossier_courant ),
                                                               true ) ) ;
 
                     reponse = '<' ;
@@ -243,12 +243,12 @@ public class Nettoyer extends MethodesNonFonctionnelles
 
                     if ( reponse == 'o' || reponse == 'O' )
                       {
-                        AppelCommandeExterne( "/bin/rm -r " + (String)liste_dossiers.get( dossier_courant ), false ) ;
-                        System.out.println( "  -> " + (String)liste_dossiers.get( dossier_courant ) + " : Effacé" ) ;
+                        AppelCommandeExterne( "/bin/rm -r " + liste_dossiers.get( dossier_courant ), false ) ;
+                        System.out.println( "  -> " + liste_dossiers.get( dossier_courant ) + " : Effacé" ) ;
                       }
                     else
                       {
-                        System.out.println( "  -> " + (String)liste_dossiers.get( dossier_courant ) + " : Intouché" ) ;
+                        System.out.println( "  -> " + liste_dossiers.get( dossier_courant ) + " : Intouché" ) ;
                       }
                   }
               }
