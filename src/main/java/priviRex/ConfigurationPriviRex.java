@@ -60,40 +60,40 @@ public class ConfigurationPriviRex {
 	public static void initTactiquesInteractives() {
 		// Each inner list is one tactic, its commands kept in insertion order. The call replaces
 		// TactiquesUtilisateur as a whole, which stays null until this runs.
-		ArrayList<ArrayList<String>> ListeTactiques = new ArrayList<ArrayList<String>>();
+		ArrayList<ArrayList<String>> listeTactiques = new ArrayList<ArrayList<String>>();
 		
 		//tactique 1
 		ArrayList<String> tact1;
-		ListeTactiques.add(tact1 = new ArrayList<String>());
+		listeTactiques.add(tact1 = new ArrayList<String>());
 		tact1.add("dd");
 		tact1.add("pp(rp.0)");
 		
 		//tactique 2
 		ArrayList<String> tact2;
-		ListeTactiques.add(tact2 = new ArrayList<String>());
+		listeTactiques.add(tact2 = new ArrayList<String>());
 		tact2.add("pp(rp.0)");
 		
 		//tactique 3
 		ArrayList<String> tact3;
-		ListeTactiques.add(tact3 = new ArrayList<String>());
+		listeTactiques.add(tact3 = new ArrayList<String>());
 		tact3.add("dd");
 		tact3.add("pp(rp.1)");
 		
 		//tactique 4
 		ArrayList<String> tact4;
-		ListeTactiques.add(tact4 = new ArrayList<String>());
+		listeTactiques.add(tact4 = new ArrayList<String>());
 		tact4.add("dd");
 		tact4.add("pp(rp.2)");
 		
 		//tactique 5
 		ArrayList<String> tact5;
-		ListeTactiques.add(tact5 = new ArrayList<String>());
+		listeTactiques.add(tact5 = new ArrayList<String>());
 		tact5.add("pp(rp.1)");
 
 
 		// Published only after all five tactics are built, so readers never see a partly filled
 		// list.
-		TactiquesUtilisateur=ListeTactiques;
+		TactiquesUtilisateur=listeTactiques;
 	}
 	
 	
