@@ -1090,8 +1090,8 @@ public class interfacageAB {
 
     while (nombreDIterations++ < NombreDIterationsMaxi) {
       // CheminProjet must end with a separator, since "bdp/" is appended directly.
-      File FichierPMI       = new File(CheminProjet + "bdp/" + nomCompo + ".pmi");
-      File FichierPO = (new File(CheminProjet + "bdp/" + nomCompo + ".po"));
+      File FichierPMI = new File(CheminProjet + "bdp/" + nomCompo + ".pmi");
+      File FichierPO  = (new File(CheminProjet + "bdp/" + nomCompo + ".po"));
 
       if (FichierPO.exists() && FichierPMI.exists()) return MethodesPMI.PMI(CheminProjet + "bdp/" + nomCompo + ".po",
 								        CheminProjet + "bdp/" + nomCompo + ".pmi");
