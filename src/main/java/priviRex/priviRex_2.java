@@ -212,7 +212,7 @@ public class priviRex_2 extends MethodesNonFonctionnelles {
 		TPredicat[] P = { Init(Non(S)), Non(Init(Non(S))), Init(S) };
 		String[] Noms = { "", "", "" };
 		if (FaitConnu(GFI.EstInitial(i), -1, i, -1, P, verifierOracle, "Init(" + i + ")")) return;
-		GFI.NouvInit(i, ProuveFait(-1, i, -1, P, Noms), Noms[2], Noms[0], Noms[1], P[2]);
+		GFI.NouvInit(i, ProuveFait(-1, i, -1, P, Noms), Noms[GFI_Datas.TjrsV], Noms[GFI_Datas.TjrsF], Noms[GFI_Datas.AvecG], P[GFI_Datas.TjrsV]);
 	}
 
 	private void EtudieDecl(ResultatAnalyse R, int e, int ev, boolean verifierOracle) throws IOException, ErreurException {
@@ -222,7 +222,7 @@ public class priviRex_2 extends MethodesNonFonctionnelles {
 		TPredicat[] P = { Implique(S, Non(G)), Existe(Variables, Et(Invariant, Et(S, G))), Implique(S, G) };
 		String[] Noms = { "", "", "" };
 		if (FaitConnu(GFI.DonneDecl(e, ev), ev, e, -1, P, verifierOracle, "Decl(" + e + "," + ev + ")")) return;
-		GFI.NouvDecl(e, ev, ProuveFait(ev, e, -1, P, Noms), Noms[2], Noms[0], Noms[1], P[2]);
+		GFI.NouvDecl(e, ev, ProuveFait(ev, e, -1, P, Noms), Noms[GFI_Datas.TjrsV], Noms[GFI_Datas.TjrsF], Noms[GFI_Datas.AvecG], P[GFI_Datas.TjrsV]);
 		GFI.AfficheDecl(e, ev);
 	}
 
@@ -237,7 +237,7 @@ public class priviRex_2 extends MethodesNonFonctionnelles {
 				PourTout(op.DonnerEntrees(), Implique(Et(S, G), corps.Appliquer(Sj))) };
 		String[] Noms = { "", "", "" };
 		if (FaitConnu(GFI.DonneAtt(e, j, ev), ev, e, j, P, verifierOracle, "Att(" + e + "," + j + "," + ev + ")")) return;
-		GFI.NouvAtt(e, j, ev, ProuveFait(ev, e, j, P, Noms), Noms[2], Noms[0], Noms[1], P[2]);
+		GFI.NouvAtt(e, j, ev, ProuveFait(ev, e, j, P, Noms), Noms[GFI_Datas.TjrsV], Noms[GFI_Datas.TjrsF], Noms[GFI_Datas.AvecG], P[GFI_Datas.TjrsV]);
 	}
 
 	/**
